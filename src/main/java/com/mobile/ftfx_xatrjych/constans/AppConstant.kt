@@ -1,0 +1,145 @@
+package com.mobile.ftfx_xatrjych.constans
+
+import android.text.TextUtils
+import android.util.Log
+
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.mobile.ftfx_xatrjych.utils.UserPrefsUtils
+import com.orhanobut.hawk.Hawk
+
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+
+object AppConstant {
+    const val CMSSDK_ADDRESS = "CMSSDK_ADDRESS"
+
+    const val KEY_SERVER_ADDRESS = "KEY_SERVER_ADDRESS"
+
+    var SERVER_ADDRESS = "https://www.baidu.com"
+
+    const val KEY_USER_TOKEN = "KEY_USER_TOKEN"
+    const val KEY_LOGIN_JSON = "KEY_LOGIN_JSON"
+    const val KEY_USER_JSON = "KEY_USER_JSON"
+    const val KEY_SAVELIKE = "SAVE_LIKE"
+
+    const val KEY_SEARCH_HISTORY = "KEY_SEARCH_HISTORY"
+
+    const val KEY_APP_ID = "key_app_id"
+    const val KEY_UUID = "key_uuid"
+    const val KEY_TOKEN = "key_token"
+    const val KEY_USER_ID = "key_user_id"
+    const val KEY_USER_ICON_URL = "key_icon_url"
+    const val KEY_USER_NICK_NAME = "key_nick_name"
+    const val KEY_USER_UUID = "KEY_USER_UUID"
+
+    const val KEY_USER_VIP_END_TIME = "KEY_USER_VIP_END_TIME"
+
+    const val AD_DSP = "DSP"
+    const val AD_BANNER = "BANNER"
+    const val AD_QPSP = "QPSP"
+    const val AD_JLSP = "JLSP"
+    const val AD_CP = "CP"
+    const val AD_TEMP = "BANNER_2"
+    const val AD_WELCOME = "WELCOME"
+
+    //服务器地址
+    fun getServerAddress(): String {
+        return Hawk.get(KEY_SERVER_ADDRESS,"") ?: ""
+    }
+    fun clearServerAdress() {
+        Hawk.delete(KEY_SERVER_ADDRESS)
+    }
+
+    //服务器地址
+    fun getCmssdkAddress(): String {
+        // A missing or empty stored value falls back to SERVER_ADDRESS.
+        return if(TextUtils.isEmpty(Hawk.get(CMSSDK_ADDRESS,""))){
+            SERVER_ADDRESS
+        }else{
+            Hawk.get(CMSSDK_ADDRESS,"") ?: ""
+        }
+    }
+    fun clearCmssdkAdress() {
+        Hawk.delete(CMSSDK_ADDRESS)
+    }
+    fun setCmssdkAdress(serverAdress: String) {
+        Hawk.put(CMSSDK_ADDRESS,serverAdress)
+    }
+
+    //服务器地址
+    fun getConfigAddress(): String {
+        // The stored key is the current text of SERVER_ADDRESS, not KEY_SERVER_ADDRESS, so
+        // reassigning SERVER_ADDRESS reads a different stored entry.
+        return if(TextUtils.isEmpty(Hawk.get(SERVER_ADDRESS,""))){
+            SERVER_ADDRESS
+        }else{
+            Hawk.get(SERVER_ADDRESS,"") ?: ""
+        }
+    }
+    fun clearConfigAddress() {
+        Hawk.delete(SERVER_ADDRESS)
+    }
+
+    fun setServerAdress(serverAdress: String) {
+        Hawk.put(KEY_SERVER_ADDRESS,serverAdress)
+    }
+
+    fun setConfigAddress(configAddress: String) {
+        Log.e("测试",configAddress)
+        Hawk.put(SERVER_ADDRESS,configAddress)
+
+    }
+
+    //获取token 钥匙
+    fun getUserToken(): String {
+        return Hawk.get(KEY_TOKEN, "") ?: ""
+    }
+
+    fun getUserId(): String {
+        // A user_id of 0 means nobody is logged in, so this returns empty text, not "0".
+        return if(UserPrefsUtils.getLoginInfo().user_id == 0)"" else UserPrefsUtils.getLoginInfo().user_id.toString()
+    }
+
+    //判断是否为正式用户
+    fun isFormalUser(): Boolean {
+        return UserPrefsUtils.getLoginInfo().is_vip
+    }
+
+    //判断用户登陆情况
+    fun isUserLogin(): Boolean {
+        return UserPrefsUtils.getLoginInfo().user_id!=0
+    }
+
+    //判断用户是否续费
+    @Throws(ParseException::class)
+    fun isVip(): Boolean {
+        val loginInfo = UserPrefsUtils.getLoginInfo()
+        // Logged-out users and an empty end label count as not VIP without parsing.
+        return if (loginInfo.user_id != 0 && loginInfo.user_end_time_label.isNotEmpty()) {
+            // A label not in this pattern throws ParseException. It is read in the device time
+            // zone and must be strictly later than now.
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(loginInfo.user_end_time_label).after(Date())
+        } else {
+            false
+        }
+    }
+
+    fun getBaseRecordEvent(map: HashMap<String, String>): HashMap<String, String> {
+        // Writes into and returns the caller's own map, overwriting any keys with these names.
+        var recode_date = map
+        recode_date["device"]  = "android"
+        // Height comes first: 2340 high by 1080 wide gives "2340x1080".
+        recode_date["screen"]  = "${ScreenUtils.getScreenHeight()}x${ScreenUtils.getScreenWidth()}"
+        recode_date["mobileType"]  = DeviceUtils.getModel()
+        recode_date["sdkNo"]  = DeviceUtils.getSDKVersionName()
+        recode_date["versionCode"]  = "524"
+        return recode_date
+    }
+
+    fun getRecommandCode(): String {
+        return ""
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.mobile.ftfx_xatrjych.data.bean
+
+/**
+ * trueurl is typed Any, so check its runtime type before use; only filepath may be null.
+ */
+data class TopListBean(
+    var content:String = "",
+    var must_update:Boolean = false,
+    var no:Int = 0,
+    var trueurl:Any = Any(),
+    var type:String = "",
+    var url:String = "",
+    var filepath:String? = null,
+    var version_name: String = "",
+)

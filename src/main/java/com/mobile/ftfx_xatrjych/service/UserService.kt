@@ -1,0 +1,36 @@
+package com.mobile.ftfx_xatrjych.service
+
+import com.mobile.base.data.net.NullableResult
+import com.mobile.ftfx_xatrjych.data.bean.BindResultBean
+import com.mobile.ftfx_xatrjych.data.bean.LoginInfoBean
+import com.mobile.ftfx_xatrjych.data.bean.UserInfoBean
+import io.reactivex.Observable
+import okhttp3.RequestBody
+
+interface UserService {
+
+    fun login(account: String, pwd: String): Observable<NullableResult<LoginInfoBean>>
+    fun register(account: String, pwd: String): Observable<NullableResult<LoginInfoBean>>
+    fun getUserInfo(): Observable<NullableResult<UserInfoBean>>
+    /**
+     * pwd and new_pwd are both sent with token in one call.
+     */
+    fun findPasword(pwd: String, new_pwd: String, token: String): Observable<NullableResult<Any>>
+
+    /**
+     * The three bind calls take a prebuilt RequestBody and share BindResultBean as their result.
+     */
+    fun bindEmail(
+        body: RequestBody
+    ): Observable<NullableResult<BindResultBean>>
+    fun bindTel(
+        body: RequestBody
+    ): Observable<NullableResult<BindResultBean>>
+    fun bindPromoteCode(
+        body: RequestBody
+    ): Observable<NullableResult<BindResultBean>>
+
+    fun sendFeedback(
+        params: RequestBody
+    ): Observable<NullableResult<Any>>
+}

@@ -1,0 +1,192 @@
+package com.mobile.ftfx_xatrjych.ui.activity
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import com.blankj.utilcode.util.ToastUtils
+import com.google.gson.Gson
+import com.mobile.base.data.net.NullableResult
+import com.mobile.base.ext.onClick
+import com.mobile.base.ui.activity.BaseMvpActivity
+import com.mobile.ftfx_xatrjych.data.bean.LoginInfoBean
+import com.mobile.ftfx_xatrjych.data.bean.UserInfoBean
+import com.mobile.ftfx_xatrjych.injection.component.DaggerCloudMovieComponent
+import com.mobile.ftfx_xatrjych.injection.module.VideoModule
+import com.mobile.ftfx_xatrjych.presenter.UserPresenter
+import com.mobile.ftfx_xatrjych.presenter.view.UserView
+import com.wy.ftfx_xatrjych.R
+import kotlinx.android.synthetic.main.popwindow_feedback.*
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+class Feedback2Activity : BaseMvpActivity<UserPresenter>(), UserView{
+
+    override fun initLayout(): Int {
+        return R.layout.popwindow_feedback
+
+    }
+
+    override fun ongetFeedBack(result: NullableResult<Any>) {
+        ToastUtils.showShort("成功")
+        hideInput()
+        // The 1500 ms delay leaves the success toast on screen before the activity closes.
+        tv_finish?.postDelayed({ finish() }, 1500)
+    }
+
+    override fun initView() {
+        liner_01.visibility = View.GONE
+        liner_02.visibility = View.GONE
+        liner_03.visibility = View.GONE
+        // Selection state lives in these locals, captured by the click lambdas and read when the
+        // message is built. It is not saved, so it starts unselected each time initView runs.
+        var isFlag01 = false
+        var isFlag02 = false
+        var isFlag03 = false
+        var isFlag04 = false
+
+        iv_top_back.onClick {
+            hideInput()
+            finish()
+
+        }
+
+        tv_01.onClick {
+
+                isFlag01 = !isFlag01
+                if (isFlag01) {
+                    // The text colour is the same in both branches; only the background marks a
+                    // tag as selected.
+                    tv_01.setTextColor(this.resources.getColor(R.color.color_666666))
+                    tv_01.setBackgroundResource(R.drawable.bg_feedback_view_blue)
+
+                } else {
+                    tv_01.setTextColor(this.resources.getColor(R.color.color_666666))
+                    tv_01.setBackgroundResource(R.drawable.bg_feedback_view)
+                }
+
+
+
+        }
+        tv_02.onClick {
+
+            isFlag02 = !isFlag02
+            if (isFlag02) {
+                tv_02.setTextColor(this.resources.getColor(R.color.color_666666))
+                tv_02.setBackgroundResource(R.drawable.bg_feedback_view_blue)
+
+            } else {
+                tv_02.setTextColor(this.resources.getColor(R.color.color_666666))
+                tv_02.setBackgroundResource(R.drawable.bg_feedback_view)
+            }
+
+
+        }
+        tv_03.onClick {
+
+            isFlag03 = !isFlag03
+            if (isFlag03) {
+                tv_03.setTextColor(this.resources.getColor(R.color.color_666666))
+                tv_03.setBackgroundResource(R.drawable.bg_feedback_view_blue)
+
+            } else {
+                tv_03.setTextColor(this.resources.getColor(R.color.color_666666))
+                tv_03.setBackgroundResource(R.drawable.bg_feedback_view)
+            }
+
+
+        }
+        tv_04.onClick {
+
+            isFlag04 = !isFlag04
+            if (isFlag04) {
+                tv_04.setTextColor(this.resources.getColor(R.color.color_666666))
+                tv_04.setBackgroundResource(R.drawable.bg_feedback_view_blue)
+
+            } else {
+                tv_04.setTextColor(this.resources.getColor(R.color.color_666666))
+                tv_04.setBackgroundResource(R.drawable.bg_feedback_view)
+            }
+
+
+        }
+
+        val ev_meeage = contentView.findViewById<EditText>(R.id.ev_meeage)
+
+        tv_finish.setOnClickListener {
+            val evMessage = ev_meeage.text.toString()
+            // Only a fully empty field is rejected; whitespace alone passes.
+            if(evMessage.equals("")){
+
+                ToastUtils.showShort("请输入描述")
+                return@setOnClickListener
+            }
+            var message = ""
+            if (isFlag01) {
+                message += "无法播放,"
+            }
+            if (isFlag02) {
+                message += "卡,"
+            }
+            if (isFlag03) {
+                message += "数据错误,"
+            }
+            if (isFlag04) {
+                message += "请尽快更新,"
+            }
+            // The "+" always separates the tag list from the typed text, even when no tag is
+            // picked. Example: tags 1 and 3 with text "abc" give "无法播放,数据错误,+abc"; no tags give
+            // "+abc".
+            message += "+"
+            message += ev_meeage.text.toString()
+
+
+            val map = mutableMapOf<String, String>()
+            map["gbook_content"] = message
+            val route = Gson().toJson(map)
+            // The body is a JSON object with one key, gbook_content, holding the combined message.
+            val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), route)
+            mPresenter.sendFeedback(body)
+        }
+    }
+
+    override fun initData() {
+    }
+
+    override fun initSetting() {
+    }
+
+    override fun onRegisterResult(result: NullableResult<LoginInfoBean>) {
+    }
+
+    override fun onGetLoginResult(result: NullableResult<LoginInfoBean>) {
+    }
+
+    override fun onGetUserInfoResult(result: NullableResult<UserInfoBean>) {
+    }
+
+
+    override fun injectComponent() {
+        DaggerCloudMovieComponent.builder()
+                .activityComponent(mActivityComponent)
+                .videoModule(VideoModule())
+                .build()
+                .inject(this)
+        // The view is attached after injection, because mPresenter is only set by inject().
+        mPresenter.setMView(this)
+    }
+
+    /**
+     * 隐藏软键盘
+     */
+    protected fun hideInput() {
+        val inputmanger = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        // peekDecorView() returns null if the decor view does not exist yet, so the call is
+        // skipped then.
+        val v = window.peekDecorView()
+        if (null != v) {
+            inputmanger.hideSoftInputFromWindow(v.windowToken, 0)
+        }
+    }
+
+}
