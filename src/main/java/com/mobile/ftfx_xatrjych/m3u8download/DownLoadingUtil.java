@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.mobile.ftfx_xatrjych.data.bean.Down;
 import com.mobile.ftfx_xatrjych.data.bean.DownLoaingBean;
 import com.mobile.ftfx_xatrjych.data.bean.DownModule;
 import com.mobile.ftfx_xatrjych.data.bean.DownloadingModule;
@@ -78,7 +77,7 @@ public class DownLoadingUtil {
      * list, in every group that holds it. A non-empty filePath replaces the play URL of both the
      * entry and its group.
      */
-    public static void getSaveLoadingHistory(Context context, M3U8Task m3U8Task, String filePath) {
+    public static synchronized void getSaveLoadingHistory(Context context, M3U8Task m3U8Task, String filePath) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("SP_NewUserModel_List", Context.MODE_PRIVATE);
         String downModules = sharedPreferences.getString("KEY_NewUserModel_LIST_DATA", "");
         List<DownloadingModule> downloads;
@@ -121,7 +120,7 @@ public class DownLoadingUtil {
      * Adds a new group holding this entry only when no group has the same video id. If such a
      * group exists, the entry is not added anywhere.
      */
-    public static List<DownModule> getDoadingHistory(Context context, DownModule downModules) {
+    public static synchronized List<DownModule> getDoadingHistory(Context context, DownModule downModules) {
         List<DownModule> historyList = new ArrayList<>();
         SharedPreferences sharedPreferences = context.getSharedPreferences("SP_NewUserModel_List", Context.MODE_PRIVATE);
         String downModulesJson = sharedPreferences.getString("KEY_NewUserModel_LIST_DATA", "");
@@ -166,7 +165,7 @@ public class DownLoadingUtil {
      * Collects finished entries from all groups. The write that follows stores the list
      * re-serialized without changes.
      */
-    public static List<DownModule> getDoadingFinishHistory(Context context) {
+    public static synchronized List<DownModule> getDoadingFinishHistory(Context context) {
         List<DownModule> historyList = new ArrayList<>();
         SharedPreferences sharedPreferences = context.getSharedPreferences("SP_NewUserModel_List", Context.MODE_PRIVATE);
         String downModules = sharedPreferences.getString("KEY_NewUserModel_LIST_DATA", "");
@@ -193,7 +192,7 @@ public class DownLoadingUtil {
     /**
      * Collects in-progress entries from all groups. The list is then written back unchanged.
      */
-    public static List<DownModule> getDoadingAllHistory(Context context) {
+    public static synchronized List<DownModule> getDoadingAllHistory(Context context) {
         List<DownModule> historyList = new ArrayList<>();
         SharedPreferences sharedPreferences = context.getSharedPreferences("SP_NewUserModel_List", Context.MODE_PRIVATE);
         String downModules = sharedPreferences.getString("KEY_NewUserModel_LIST_DATA", "");
@@ -255,7 +254,7 @@ public class DownLoadingUtil {
         List<DownloadingModule> downModules;
         if (!TextUtils.isEmpty(history)) {
             Gson gson = new Gson();
-            downModules = gson.fromJson(history, new TypeToken<List<DownLoaingBean>>() {
+            downModules = gson.fromJson(history, new TypeToken<List<DownloadingModule>>() {
             }.getType());
         } else {
             downModules = new ArrayList<>();
@@ -270,7 +269,7 @@ public class DownLoadingUtil {
      * Appends the entry to the in-progress list of the first group with the same video id that
      * holds it in neither list. If no such group exists, a new group is created for it.
      */
-    public static void saveSearchHistory(Context context, DownModule downModules) {
+    public static synchronized void saveSearchHistory(Context context, DownModule downModules) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("SP_NewUserModel_List", Context.MODE_PRIVATE);
         String history = sharedPreferences.getString("KEY_NewUserModel_LIST_DATA", "");
         List<DownloadingModule> downModuless;
@@ -320,22 +319,22 @@ public class DownLoadingUtil {
      * Removes every entry with the given play URL from both lists of the first group matching the
      * video id. The group itself stays, even when both lists end up empty.
      */
-    public static void cleanDownBeanHistory(Context context, DownModule downModules) {
+    public static synchronized void cleanDownBeanHistory(Context context, DownModule downModules) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("SP_NewUserModel_List", Context.MODE_PRIVATE);
         String history = sharedPreferences.getString("KEY_NewUserModel_LIST_DATA", "");
-        List<DownLoaingBean> downModuless;
+        List<DownloadingModule> downModuless;
         if (!TextUtils.isEmpty(history)) {
             Gson gson = new Gson();
-            downModuless = gson.fromJson(history, new TypeToken<List<DownLoaingBean>>() {
+            downModuless = gson.fromJson(history, new TypeToken<List<DownloadingModule>>() {
             }.getType());
         } else {
             downModuless = new ArrayList<>();
         }
         for (int i = 0; i < downModuless.size(); i++) {
-            DownLoaingBean dw = downModuless.get(i);
+            DownloadingModule dw = downModuless.get(i);
             if (dw.getVideoId() == downModules.getVideoId()) {
                 for (int j = 0; j < dw.getListDownFinish().size(); j++) {
-                    Down down = dw.getListDownFinish().get(j);
+                    DownModule down = dw.getListDownFinish().get(j);
                     if (down.getPlay_url().equals(downModules.getPlay_url())) {
                         dw.getListDownFinish().remove(down);
                         // Step back so the element that shifts into index j is also checked.
@@ -344,7 +343,7 @@ public class DownLoadingUtil {
                 }
 
                 for (int j = 0; j < dw.getListDownLoading().size(); j++) {
-                    Down down = dw.getListDownLoading().get(j);
+                    DownModule down = dw.getListDownLoading().get(j);
                     if (down.getPlay_url().equals(downModules.getPlay_url())) {
                         dw.getListDownLoading().remove(down);
                         j--;
@@ -361,7 +360,7 @@ public class DownLoadingUtil {
         editor.apply();
     }
 
-    public static void cleanDownAll(Context context) {
+    public static synchronized void cleanDownAll(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("SP_NewUserModel_List", Context.MODE_PRIVATE);
         String history = sharedPreferences.getString("KEY_NewUserModel_LIST_DATA", "");
 

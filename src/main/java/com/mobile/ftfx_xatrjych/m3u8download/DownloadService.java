@@ -6,8 +6,6 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.mobile.ftfx_xatrjych.utils.StorageUtils;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -52,8 +50,7 @@ public class DownloadService extends Service {
         String url = intent == null ? null : intent.getStringExtra("download_url");
         if (!TextUtils.isEmpty(url)) {
             if (M3U8Downloader.getInstance() == null) {
-                M3U8DownloaderConfig.build(this)
-                        .setSaveDir(StorageUtils.getCacheDirectory(this).getPath() + "/m3u8Downloader");
+                M3U8DownloaderConfig.build(this);
             }
             M3U8Downloader.getInstance().setOnM3U8DownloadListener(listener);
             M3U8Downloader.getInstance().download(url);

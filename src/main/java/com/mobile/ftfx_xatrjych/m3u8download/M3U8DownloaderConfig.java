@@ -2,9 +2,11 @@ package com.mobile.ftfx_xatrjych.m3u8download;
 
 import android.content.Context;
 
+import com.mobile.ftfx_xatrjych.utils.StorageUtils;
+
 /**
- * Where and how M3U8Downloader stores its files. M3U8Downloader.getInstance() stays null until
- * build() has been called once.
+ * Where and how M3U8Downloader stores its files (by default the m3u8Downloader folder of the
+ * cache directory). M3U8Downloader.getInstance() stays null until build() has been called once.
  */
 public class M3U8DownloaderConfig {
     private static Context context;
@@ -15,7 +17,7 @@ public class M3U8DownloaderConfig {
     public static M3U8DownloaderConfig build(Context context) {
         M3U8DownloaderConfig.context = context.getApplicationContext();
         if (saveDir == null) {
-            saveDir = context.getCacheDir().getPath() + "/m3u8Downloader";
+            saveDir = StorageUtils.getCacheDirectory(context).getPath() + "/m3u8Downloader";
         }
         return new M3U8DownloaderConfig();
     }

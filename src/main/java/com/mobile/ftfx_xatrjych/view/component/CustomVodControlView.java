@@ -23,8 +23,8 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.dueeeke.videocontroller.component.VodControlView;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videocontroller.component.VodControlView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.mobile.base.utils.GlideUtils;
 import com.mobile.ftfx_xatrjych.constans.AppConstant;
 import com.mobile.ftfx_xatrjych.data.bean.DanMUModule;
@@ -96,7 +96,7 @@ public class CustomVodControlView extends VodControlView {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClickInventEvent();
+                    listener.onClickPauseAd(adUrl, action, tarObjectId);
                 }
             }
         });
@@ -106,13 +106,8 @@ public class CustomVodControlView extends VodControlView {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClickPauseAd(adUrl, action, tarObjectId);
+                    listener.onClickInventEvent();
                 }
-            }
-        });
-        findViewById(R.id.btnInventNow).setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
             }
         });
 
@@ -185,7 +180,7 @@ public class CustomVodControlView extends VodControlView {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClickInventEvent();
+                    listener.onClickPauseAd(adUrl, action, tarObjectId);
                 }
             }
         });
@@ -195,13 +190,8 @@ public class CustomVodControlView extends VodControlView {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClickPauseAd(adUrl, action, tarObjectId);
+                    listener.onClickInventEvent();
                 }
-            }
-        });
-        findViewById(R.id.btnInventNow).setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
             }
         });
 
@@ -269,7 +259,7 @@ public class CustomVodControlView extends VodControlView {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClickInventEvent();
+                    listener.onClickPauseAd(adUrl, action, tarObjectId);
                 }
             }
         });
@@ -279,13 +269,8 @@ public class CustomVodControlView extends VodControlView {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClickPauseAd(adUrl, action, tarObjectId);
+                    listener.onClickInventEvent();
                 }
-            }
-        });
-        findViewById(R.id.btnInventNow).setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
             }
         });
 
@@ -366,10 +351,9 @@ public class CustomVodControlView extends VodControlView {
                     linear_lecase.startAnimation(anim);
                 }
             } else {
-                // When hiding, the cast row is only changed if an animation is given. It is set to
-                // GONE before the exit animation starts.
+                // The cast row hides with the bar; the exit animation runs when one is given.
+                linear_lecase.setVisibility(View.GONE);
                 if (anim != null) {
-                    linear_lecase.setVisibility(View.GONE);
                     linear_lecase.startAnimation(anim);
                 }
 
