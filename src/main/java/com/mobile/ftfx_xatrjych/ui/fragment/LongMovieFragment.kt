@@ -56,7 +56,7 @@ import com.mobile.ftfx_xatrjych.ui.activity.SearchActivity
 import com.mobile.ftfx_xatrjych.ui.activity.WatchRecordActivity
 import com.mobile.ftfx_xatrjych.ui.activity.WebActivity
 import com.mobile.ftfx_xatrjych.utils.AnalyticsUtils
-import com.mobile.ftfx_xatrjych.utils.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.mobile.ftfx_xatrjych.view.LoweImageView
 import com.mobile.ftfx_xatrjych.view.ScaleTransitionPagerTitleView
 import com.wy.ftfx_xatrjych.R
@@ -109,9 +109,8 @@ class LongMovieFragment : BaseLazyMvpFragment<HomePresenter>(), HomeView {
     }
 
     /**
-     * Builds the tabs only when the "AppConfig" JSON in ACache parses and isOffline() is true.
-     * Gson returns null for a missing string, so in that case nothing is built here. Only the
-     * first "video_tab_page" page is used.
+     * Builds the tabs from the first "video_tab_page" page of the "AppConfig" JSON in ACache when
+     * isOffline() is true; otherwise the page of this fragment's id is fetched from the server.
      */
     private fun getData() {
         val settingMdule =
@@ -130,6 +129,8 @@ class LongMovieFragment : BaseLazyMvpFragment<HomePresenter>(), HomeView {
 
             }
 
+        } else {
+            mPresenter.getPageById(arguments?.getString(TAB_ITEM_JSON) ?: "")
         }
     }
 
@@ -306,8 +307,7 @@ class LongMovieFragment : BaseLazyMvpFragment<HomePresenter>(), HomeView {
 
 
                     val fixLayout = requireView().findViewById<RelativeLayout>(R.id.fix_ad_layout)
-                    // The link opened for "HTML" is photo. The url field only decides whether a
-                    // click does anything.
+                    // For "HTML" the click opens url, when there is one.
                     fixLayout.onClick {
                         when (fixAdComponent!!.photoType) {
                             "HTML" -> {
@@ -319,16 +319,16 @@ class LongMovieFragment : BaseLazyMvpFragment<HomePresenter>(), HomeView {
                                                 WebActivity::class.java,
                                                 arrayOf<Pair<String, Any?>>(
                                                     "title" to "",
-                                                    "url" to fixAdComponent!!.photo
+                                                    "url" to fixAdComponent!!.url
                                                 )
                                             )
                                         }
                                         "H5_OUT" -> {
-                                            // Hands photo to whatever app handles a browsable VIEW
+                                            // Hands url to whatever app handles a browsable VIEW
                                             // intent. startActivity throws
                                             // ActivityNotFoundException when no app can handle it.
                                             val action = "android.intent.action.VIEW"
-                                            val uri = Uri.parse(fixAdComponent!!.photo)
+                                            val uri = Uri.parse(fixAdComponent!!.url)
                                             val intent = Intent(
                                                 action,
                                                 uri
@@ -631,7 +631,7 @@ class LongMovieFragment : BaseLazyMvpFragment<HomePresenter>(), HomeView {
     }
 
     protected var mAgentWeb: com.just.agentweb.AgentWeb? = null
-    var fixAdComponent: Component = Component()
+    var fixAdComponent: Component? = null
 
     private val mWebViewClient: com.just.agentweb.WebViewClient =
         object : com.just.agentweb.WebViewClient() {

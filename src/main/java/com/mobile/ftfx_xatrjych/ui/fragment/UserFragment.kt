@@ -235,7 +235,6 @@ class UserFragment : BaseLazyMvpFragment<UserPresenter>(), UserView {
 			}.onDenied {
 				ToastUtils.showShort("获取权限失败，无法下载")
 			}.start()
-			startActivity<DownLoadingManageActivity>()
 		}
 
 		requireView().findViewById<LinearLayout>(R.id.btnProxy).onClick {
@@ -365,7 +364,7 @@ class UserFragment : BaseLazyMvpFragment<UserPresenter>(), UserView {
 			// finishes.
 			override fun onPageFinished(view: WebView?, url: String?) {
 				super.onPageFinished(view, url)
-				popupWindow!!.showAtLocation(
+				popupWindow?.showAtLocation(
 					activity!!.window.decorView,
 					Gravity.CENTER,
 					0,
@@ -514,7 +513,7 @@ class UserFragment : BaseLazyMvpFragment<UserPresenter>(), UserView {
 
 			override fun onPageFinished(view: WebView?, url: String?) {
 				super.onPageFinished(view, url)
-				popupWindow!!.showAtLocation(
+				popupWindow?.showAtLocation(
 					activity!!.window.decorView,
 					Gravity.CENTER,
 					0,
@@ -597,6 +596,7 @@ class UserFragment : BaseLazyMvpFragment<UserPresenter>(), UserView {
 		} else {
 			requireView().findViewById<TextView>(R.id.tvUserName).text = "账号 " + UserPrefsUtils.getLoginInfo().user_nick_name
 			requireView().findViewById<TextView>(R.id.tvUserType).text = UserPrefsUtils.getLoginInfo().user_points.toString()
+			requireView().findViewById<TextView>(R.id.tvVipEndTime).text = UserPrefsUtils.getLoginInfo().user_end_time_label
 			if (UserPrefsUtils.getLoginInfo().is_vip) {
 				requireView().findViewById<ImageView>(R.id.iv_01).setImageDrawable(resources.getDrawable(R.mipmap.iv_vip_on))
 			} else {
@@ -664,7 +664,7 @@ class UserFragment : BaseLazyMvpFragment<UserPresenter>(), UserView {
 	}
 
 	private fun updateUserInfo() {
-		UserPrefsUtils.getLoginInfo().is_vip
+		if (AppConstant.isUserLogin()) mPresenter.getUerInfo()
 	}
 
 	/**

@@ -199,6 +199,8 @@ class WeekPageListFragment() : BaseLazyMvpFragment<TVplayPresenter>(), TVplayVie
                 super.onError(e)
                 hideLoading()
                 smart_refresh_layout.finishRefresh()
+                if (start > 0) start -= num
+                smart_refresh_layout.finishLoadMore(false)
             }
         }
         mPresenter.getTVpalyData(body, baseSubscriber)
