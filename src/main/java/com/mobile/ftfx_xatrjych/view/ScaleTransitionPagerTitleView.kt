@@ -1,0 +1,26 @@
+package com.mobile.ftfx_xatrjych.view
+
+import android.content.Context
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
+
+/**
+ * A tab title that grows to full size as its page is entered and shrinks as it is left.
+ */
+class ScaleTransitionPagerTitleView(context: Context) : ColorTransitionPagerTitleView(context) {
+    private val minScale = 0.8f
+
+    override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+        super.onEnter(index, totalCount, enterPercent, leftToRight)
+        scale(minScale + (1f - minScale) * enterPercent)
+    }
+
+    override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+        super.onLeave(index, totalCount, leavePercent, leftToRight)
+        scale(1f + (minScale - 1f) * leavePercent)
+    }
+
+    private fun scale(scale: Float) {
+        scaleX = scale
+        scaleY = scale
+    }
+}
