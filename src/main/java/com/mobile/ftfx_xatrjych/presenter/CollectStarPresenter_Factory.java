@@ -1,0 +1,26 @@
+package com.mobile.ftfx_xatrjych.presenter;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+/** Builds a new CollectStarPresenter on every get() and runs its members injector on it. */
+public final class CollectStarPresenter_Factory implements Factory<CollectStarPresenter> {
+  private final MembersInjector<CollectStarPresenter> collectStarPresenterMembersInjector;
+
+  public CollectStarPresenter_Factory(
+      MembersInjector<CollectStarPresenter> collectStarPresenterMembersInjector) {
+    this.collectStarPresenterMembersInjector = collectStarPresenterMembersInjector;
+  }
+
+  @Override
+  public CollectStarPresenter get() {
+    return MembersInjectors.injectMembers(
+        collectStarPresenterMembersInjector, new CollectStarPresenter());
+  }
+
+  public static Factory<CollectStarPresenter> create(
+      MembersInjector<CollectStarPresenter> collectStarPresenterMembersInjector) {
+    return new CollectStarPresenter_Factory(collectStarPresenterMembersInjector);
+  }
+}

@@ -1,0 +1,24 @@
+package com.mobile.ftfx_xatrjych.presenter;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+/** Builds a new StarPresenter on every get() and runs its members injector on it. */
+public final class StarPresenter_Factory implements Factory<StarPresenter> {
+  private final MembersInjector<StarPresenter> starPresenterMembersInjector;
+
+  public StarPresenter_Factory(MembersInjector<StarPresenter> starPresenterMembersInjector) {
+    this.starPresenterMembersInjector = starPresenterMembersInjector;
+  }
+
+  @Override
+  public StarPresenter get() {
+    return MembersInjectors.injectMembers(starPresenterMembersInjector, new StarPresenter());
+  }
+
+  public static Factory<StarPresenter> create(
+      MembersInjector<StarPresenter> starPresenterMembersInjector) {
+    return new StarPresenter_Factory(starPresenterMembersInjector);
+  }
+}

@@ -1,0 +1,9 @@
+package com.mobile.ftfx_xatrjych.ui.fragment
+
+import com.mobile.base.ui.fragment.BaseLazyMvpFragment
+import com.mobile.ftfx_xatrjych.presenter.VideoPresenter
+
+/**
+ * Named by CloudMovieComponent, opened by nothing in the app: just what injection needs.
+ */
+abstract class LongMovieItemFragment : BaseLazyMvpFragment<VideoPresenter>()
