@@ -45,15 +45,23 @@ object AppConstant {
     const val AD_WELCOME = "WELCOME"
 
     //服务器地址
-    fun getServerAddress(): String {
+    var serverAddress: String
+        get() {
         return Hawk.get(KEY_SERVER_ADDRESS,"") ?: ""
     }
+        set(serverAdress) {
+        Hawk.put(KEY_SERVER_ADDRESS,serverAdress)
+    }
+    var serverAdress: String
+        get() = serverAddress
+        set(value) { serverAddress = value }
     fun clearServerAdress() {
         Hawk.delete(KEY_SERVER_ADDRESS)
     }
 
     //服务器地址
-    fun getCmssdkAddress(): String {
+    var cmssdkAddress: String
+        get() {
         // A missing or empty stored value falls back to SERVER_ADDRESS.
         return if(TextUtils.isEmpty(Hawk.get(CMSSDK_ADDRESS,""))){
             SERVER_ADDRESS
@@ -61,15 +69,19 @@ object AppConstant {
             Hawk.get(CMSSDK_ADDRESS,"") ?: ""
         }
     }
+        set(serverAdress) {
+        Hawk.put(CMSSDK_ADDRESS,serverAdress)
+    }
+    var cmssdkAdress: String
+        get() = cmssdkAddress
+        set(value) { cmssdkAddress = value }
     fun clearCmssdkAdress() {
         Hawk.delete(CMSSDK_ADDRESS)
     }
-    fun setCmssdkAdress(serverAdress: String) {
-        Hawk.put(CMSSDK_ADDRESS,serverAdress)
-    }
 
     //服务器地址
-    fun getConfigAddress(): String {
+    var configAddress: String
+        get() {
         // The stored key is the current text of SERVER_ADDRESS, not KEY_SERVER_ADDRESS, so
         // reassigning SERVER_ADDRESS reads a different stored entry.
         return if(TextUtils.isEmpty(Hawk.get(SERVER_ADDRESS,""))){
@@ -78,22 +90,18 @@ object AppConstant {
             Hawk.get(SERVER_ADDRESS,"") ?: ""
         }
     }
-    fun clearConfigAddress() {
-        Hawk.delete(SERVER_ADDRESS)
-    }
-
-    fun setServerAdress(serverAdress: String) {
-        Hawk.put(KEY_SERVER_ADDRESS,serverAdress)
-    }
-
-    fun setConfigAddress(configAddress: String) {
+        set(configAddress) {
         Log.e("测试",configAddress)
         Hawk.put(SERVER_ADDRESS,configAddress)
 
     }
+    fun clearConfigAddress() {
+        Hawk.delete(SERVER_ADDRESS)
+    }
 
     //获取token 钥匙
-    fun getUserToken(): String {
+    val userToken: String
+        get() {
         return Hawk.get(KEY_TOKEN, "") ?: ""
     }
 
@@ -138,7 +146,8 @@ object AppConstant {
         return recode_date
     }
 
-    fun getRecommandCode(): String {
+    val recommandCode: String
+        get() {
         return ""
     }
 

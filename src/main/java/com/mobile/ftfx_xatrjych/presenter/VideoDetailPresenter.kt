@@ -402,7 +402,7 @@ class VideoDetailPresenter @Inject constructor():BasePresenter<VideoDetailView>(
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                mView.getRealUrl("111")
+                mView.getDownRealUrl("", videodata, position)
             }
         }, lifecycleProvider)
     }

@@ -36,7 +36,7 @@ interface CollectService {
     /**
      * The result is typed Any, so callers cast the payload themselves.
      */
-    fun getRealUrl(body:String): Observable<NullableResult<Any>>
+    fun getRealUrl(url:String): Observable<NullableResult<Any>>
 
     fun rewardVip(token: String,nonce: String,
                   timestamp: String,

@@ -10,7 +10,7 @@ import okhttp3.RequestBody
 interface UserService {
 
     fun login(account: String, pwd: String): Observable<NullableResult<LoginInfoBean>>
-    fun register(account: String, pwd: String): Observable<NullableResult<LoginInfoBean>>
+    fun register(username: String, pwd: String): Observable<NullableResult<LoginInfoBean>>
     fun getUserInfo(): Observable<NullableResult<UserInfoBean>>
     /**
      * pwd and new_pwd are both sent with token in one call.
@@ -31,6 +31,6 @@ interface UserService {
     ): Observable<NullableResult<BindResultBean>>
 
     fun sendFeedback(
-        params: RequestBody
+        body: RequestBody
     ): Observable<NullableResult<Any>>
 }

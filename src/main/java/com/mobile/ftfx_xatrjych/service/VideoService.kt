@@ -18,18 +18,18 @@ interface VideoService {
      * getVideos, getVideos1 and getVideos2 take the same body type and return the same result
      * type.
      */
-    fun getVideos(params: RequestBody): Observable<NullableResult<VideoListBean>>
-    fun getVideos1(params: RequestBody): Observable<NullableResult<VideoListBean>>
-    fun getVideos2(params: RequestBody): Observable<NullableResult<VideoListBean>>
-    fun guessLikeVideos(params: RequestBody): Observable<NullableResult<VideoListBean>>
+    fun getVideos(body: RequestBody): Observable<NullableResult<VideoListBean>>
+    fun getVideos1(body: RequestBody): Observable<NullableResult<VideoListBean>>
+    fun getVideos2(body: RequestBody): Observable<NullableResult<VideoListBean>>
+    fun guessLikeVideos(body: RequestBody): Observable<NullableResult<VideoListBean>>
 
     /**
-     * videoId is a RequestBody rather than a raw id, so callers build the body themselves.
+     * The video id comes in a RequestBody rather than as a raw id, so callers build the body.
      */
-    fun getVideoDetail(videoId: RequestBody): Observable<NullableResult<VideoDetailBean>>
-    fun getVideosTopInPic(params: RequestBody): Observable<NullableResult<VideoListBean>>
-    fun getVideosTopic(params: RequestBody): Observable<NullableResult<VideoTopPicListBean>>
-    fun getJx(videoId: RequestBody): Observable<NullableResult<List<String>>>
+    fun getVideoDetail(body: RequestBody): Observable<NullableResult<VideoDetailBean>>
+    fun getVideosTopInPic(body: RequestBody): Observable<NullableResult<VideoListBean>>
+    fun getVideosTopic(body: RequestBody): Observable<NullableResult<VideoTopPicListBean>>
+    fun getJx(body: RequestBody): Observable<NullableResult<List<String>>>
     /**
      * page and page_zie select one page of comments for vod_id.
      */
@@ -40,15 +40,15 @@ interface VideoService {
      */
     fun getMovieCommentReply(token: String,vod_id:Int,content:String): Observable<NullableResult<dataCommentModule>>
     fun getMovieCommentAdd(token: String,vod_id:Int,content:String): Observable<NullableResult<CommentAddBean>>
-    fun getVideoTopPickList(params: RequestBody): Observable<NullableResult<VideoTopPickBean>>
-    fun sendRating(params: RequestBody): Observable<NullableResult<Any>>
-    fun sendPlusTop(params: RequestBody): Observable<NullableResult<Any>>
+    fun getVideoTopPickList(body: RequestBody): Observable<NullableResult<VideoTopPickBean>>
+    fun sendRating(body: RequestBody): Observable<NullableResult<Any>>
+    fun sendPlusTop(body: RequestBody): Observable<NullableResult<Any>>
     /**
      * Takes no parameters, unlike the other calls here.
      */
     fun getVideoGjs(): Observable<NullableResult<VideoGJBean>>
     fun playreport(body: RequestBody): Observable<NullableResult<Any>>
     fun sendFeedback(
-        params: RequestBody
+        body: RequestBody
     ): Observable<NullableResult<Any>>
 }

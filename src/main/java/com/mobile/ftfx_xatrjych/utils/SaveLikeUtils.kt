@@ -13,11 +13,11 @@ object SaveLikeUtils {
      * Appends without checking for an existing entry with the same videoId, so calling this twice
      * stores the same video twice.
      */
-    fun putLikeSave(videoId:Long,title:String,imgview:String) {
+    fun putLikeSave(videoId:Long,title:String,pic:String) {
 
         var list = getSaveLikeAll()
         val bean = LikeSaveModule()
-        bean.img = imgview
+        bean.img = pic
         bean.title = title
         bean.videoId = videoId
         list.add(bean)

@@ -26,6 +26,11 @@ object UserPrefsUtils {
     fun getAccesstoken():String{
         return Hawk.get(KEY_TOKEN,"")
     }
+    val accesstoken: String
+        @JvmName("accesstokenProp") get() = getAccesstoken()
+
+    val loginInfo: LoginInfoBean
+        @JvmName("loginInfoProp") get() = getLoginInfo()
 
     /**
      * Returns a fresh default bean when nothing is stored, never null.

@@ -177,6 +177,11 @@ interface Api {
         @Query("token") token: String
     ): Observable<BaseResp<MovieDataModule>>
 
+    //用户登录信息
+    @GET("/server/app.php/movie/user/user_info")
+    @Headers("url_type:cmsSdk")
+    fun userInfo(@Query("token") token: String): Observable<BaseResp<LoginInfoBean>>
+
     //获取视频详情--话题最新
     @Headers("url_type:cmsSdk")
     @POST("/api.php/v2/topic_list")
@@ -188,6 +193,11 @@ interface Api {
     @Headers("url_type:cmsSdk")
     @POST("/api.php/v2/topic_content")
     fun getVideoTopPickList( @Body body: RequestBody ):Observable<BaseResp<VideoTopPickBean>>
+
+    //获取首页某个专题的资源列表
+    @Headers("url_type:cmsSdk")
+    @POST("/api.php/v2/topic_in")
+    fun getVideosTopInPic(@Body body: RequestBody):Observable<BaseResp<VideoListBean>>
 
     //获取视频详情--置顶或者倍数
     @Headers("url_type:cmsSdk")
@@ -214,7 +224,7 @@ interface Api {
     //获取电影/电视 tab 轮播图 广告
     @Headers("url_type:config")
     @GET("/api/v2/prop/component/page/{page_id}")
-    fun getBannerDataByPage(@Path("page_id") page_id: String):Observable<BaseResp<MutableMap<String, BannerNotice>>>
+    fun getBannerDataByPage(@Path("page_id") page_id: String):Observable<BaseResp<Map<String, BannerNotice>>>
 
     //获取cms页面数据
     @Headers("url_type:cmsSdk")
@@ -224,7 +234,7 @@ interface Api {
     //获取电影/电视 tab 轮播图
     @Headers("url_type:config")
     @GET("/api/v2/prop/component/tabitem/{tab_item_id}")
-    fun getBannerData(@Path("tab_item_id") tab_item_id: String):Observable<BaseResp<MutableMap<String, BannerNotice>>>
+    fun getBannerData(@Path("tab_item_id") tab_item_id: String):Observable<BaseResp<Map<String, BannerNotice>>>
 
     //获取公告
     @Headers("url_type:config")
@@ -244,12 +254,12 @@ interface Api {
     //获取热词 ====================================
     @Headers("url_type:config")
     @GET("/api/v2/hots")
-    fun getHotData():Observable<BaseResp<MutableList<SettingMdule.HotsBean>>>
+    fun getHotData():Observable<BaseResp<List<SettingMdule.HotsBean>>>
 
     //获取搜索配置
     @Headers("url_type:server")
     @GET("/api/v2/gjs2")
-    fun getGjs():Observable<BaseResp<MutableList<VideoGJBean>>>
+    fun getGjs():Observable<BaseResp<List<VideoGJBean>>>
 
     //获取收藏视频
     @Headers("url_type:server")

@@ -53,7 +53,7 @@ class Repository @Inject constructor(){
      * request starts is what that request uses.
      */
     private val api: Api
-        get() = RetrofitFactory.getInstance().create(Api::class.java)
+        get() = RetrofitFactory.instance.create(Api::class.java)
 
     /**
     //注册
@@ -310,12 +310,12 @@ class Repository @Inject constructor(){
         return api.playreport(body)
     }
     //获取广告
-    fun getAds(params: Map<String,String>) : Observable<BaseResp<MutableList<AdInfoBean>>>{
+    fun getAds(params: Map<String,String>) : Observable<BaseResp<List<AdInfoBean>>>{
         // This maps to api.advers. The repository name and the Api name differ, so search by the
         // Api name when tracing the request.
         return api.advers(params)
     }
-    fun getGjs() : Observable<BaseResp<MutableList<VideoGJBean>>>{
+    fun getGjs() : Observable<BaseResp<List<VideoGJBean>>>{
         return api.getGjs()
     }
     /**

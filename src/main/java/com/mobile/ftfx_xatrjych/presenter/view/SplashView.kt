@@ -9,11 +9,7 @@ interface SplashView : BaseView {
     fun showError(info: String)
     fun onGetAppVersionResult(result: NullableResult<AppVersionBean>)
     fun onDownloadProgress(progress: Int)
-    /**
-     * path is nullable, so a finished download may come with no file location. Check it before
-     * opening the file.
-     */
-    fun onDownloadFinish(path: String?)
+    fun onDownloadFinish(path: String)
     fun onDownloadErr()
 
     fun onWebsiteResult(urlIndex: Int)
@@ -24,6 +20,6 @@ interface SplashView : BaseView {
      */
     fun onGetWebSiteUrlResult(result:WebSiteUrlBean)
 
-    fun getAppSeeting(all: String)
+    fun getAppSeeting(type: String)
     fun showRight()
 }

@@ -28,9 +28,10 @@ interface VideoDetailView:BaseView{
     fun onGetVideoFmAdsResult(result:NullableResult<List<AdInfoBean>>)
     fun onGetVideoStopAdsResult(result:NullableResult<List<AdInfoBean>>)
     /**
-     * isFlag arrives next to the result and is not part of it.
+     * isFlag arrives next to the result and is not part of it; result is null when the request
+     * failed.
      */
-    fun onGetGJs(result: NullableResult<List<VideoGJBean>>, isFlag: Boolean)
+    fun onGetGJs(result: NullableResult<List<VideoGJBean>>?, isFlag: Boolean)
     fun getRealUrl(result: String)
     /**
      * The VideoData and list position of the requested item come back together with the resolved

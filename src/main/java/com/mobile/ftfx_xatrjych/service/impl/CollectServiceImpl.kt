@@ -56,9 +56,6 @@ class CollectServiceImpl @Inject constructor() : CollectService {
         return convert(repository.userInfo(token))
     }
 
-    /**
-     * The parameter is named url here but body in CollectService. It is forwarded as is.
-     */
     override fun getRealUrl(url:String): Observable<NullableResult<Any>>{
         return convert(repository.getRealUrl(url))
     }

@@ -64,7 +64,7 @@ class VideoServiceImpl @Inject constructor() : VideoService {
     }
 
     override fun sendPlusTop(body: RequestBody): Observable<NullableResult<Any>> {
-        return repository.sendRating(body).convert()
+        return repository.sendPlusTop(body).convert()
     }
 
     override fun getVideoDetail(body: RequestBody): Observable<NullableResult<VideoDetailBean>> {

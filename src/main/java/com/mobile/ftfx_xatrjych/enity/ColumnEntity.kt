@@ -1,0 +1,3 @@
+package com.mobile.ftfx_xatrjych.enity
+
+data class ColumnEntity(var index: Int, var title: String)

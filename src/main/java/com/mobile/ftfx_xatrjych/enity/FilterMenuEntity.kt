@@ -1,0 +1,3 @@
+package com.mobile.ftfx_xatrjych.enity
+
+data class FilterMenuEntity(var name: String = "", var isSelect: Boolean = false)

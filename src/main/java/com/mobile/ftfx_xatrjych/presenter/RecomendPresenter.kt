@@ -1,0 +1,36 @@
+package com.mobile.ftfx_xatrjych.presenter
+
+import com.mobile.base.data.net.NullableResult
+import com.mobile.base.ext.execute
+import com.mobile.base.presenter.BasePresenter
+import com.mobile.base.rx.BaseSubscriber
+import com.mobile.ftfx_xatrjych.data.bean.RecomendListBean
+import com.mobile.ftfx_xatrjych.presenter.view.RecomendView
+import com.mobile.ftfx_xatrjych.service.impl.RecommendServiceImpl
+
+import javax.inject.Inject
+
+import okhttp3.RequestBody
+
+/**
+ * 推广记录
+ */
+class RecomendPresenter @Inject constructor() : BasePresenter<RecomendView>() {
+
+    @Inject
+    lateinit var recommendService: RecommendServiceImpl
+
+    fun getPromoteRecords(body: RequestBody) {
+        if (!checkNetWork()) {
+            mView.onError("服务器连接失败，请检查网络是否连接")
+            return
+        }
+        mView.showLoading()
+        recommendService.getPromoteRecords(body)
+            .execute(object : BaseSubscriber<NullableResult<RecomendListBean>>(mView) {
+                override fun onNext(t: NullableResult<RecomendListBean>) {
+                    mView.onGetPromoteRecordsResult(t)
+                }
+            }, lifecycleProvider)
+    }
+}

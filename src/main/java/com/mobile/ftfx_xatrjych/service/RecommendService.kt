@@ -1,0 +1,11 @@
+package com.mobile.ftfx_xatrjych.service
+
+import com.mobile.base.data.net.NullableResult
+import com.mobile.ftfx_xatrjych.data.bean.RecomendListBean
+import io.reactivex.Observable
+import okhttp3.RequestBody
+
+interface RecommendService {
+
+    fun getPromoteRecords(body: RequestBody): Observable<NullableResult<RecomendListBean>>
+}

@@ -1,0 +1,10 @@
+package com.mobile.ftfx_xatrjych.service
+
+import com.mobile.base.data.net.NullableResult
+import com.mobile.ftfx_xatrjych.data.bean.TVplayBean
+import io.reactivex.Observable
+
+interface TvplayService {
+
+    fun getPageByIdTv(page_id: String): Observable<NullableResult<TVplayBean>>
+}
