@@ -67,7 +67,7 @@ class SplashPresenter @Inject constructor() : BasePresenter<SplashView>() {
     /**
      * 获取网址
      */
-    fun getWebSiteUrl(type: String, urlIndex: Int, urls: MutableList<String>) {
+    fun getWebSiteUrl(type: String, urlIndex: Int, urls: List<String>) {
         mView.onWebsiteResult(urlIndex + 1)
         //验证网络
         if (!checkNetWork()) {
