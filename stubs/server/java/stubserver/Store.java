@@ -199,6 +199,12 @@ public final class Store {
         return o;
     }
 
+    /** One topic's videos, the topic named by "name", under the same filters and paging as the lists. */
+    Object topicIn(StubServer.Req r) {
+        r.b.add("topic", r.b.remove("name"));
+        return videos(r);
+    }
+
     Object findCates(StubServer.Req r) {
         JsonArray types = new JsonArray();
         for (JsonObject t : list("types"))

@@ -146,6 +146,7 @@ public final class StubServer {
         on("POST", "/api.php/v2/guess", s::guess);
         on("POST", "/api.php/v2/topic_list", s::topicList);
         on("POST", "/api.php/v2/topic_content", s::topicContent);
+        on("POST", "/api.php/v2/topic_in", s::topicIn);
         on("POST", "/api.php/v2/plus_top", s::plusTop);
         on("POST", "/api.php/v2/feedback", s::feedback);
         on("GET", "/api.php/v2/banners", s::banners);
@@ -157,6 +158,7 @@ public final class StubServer {
         on("GET", "/server/app.php/movie/user/buy_vip", s::buyVip);
         on("GET", "/server/app.php/movie/user/account_login", s::login);
         on("GET", "/server/app.php/movie/user/vip_info", s::vipInfo);
+        on("GET", "/server/app.php/movie/user/user_info", r -> s.loginInfo(s.user(r), r.token()));
         on("GET", "/server/app.php/movie/user/edit_pwd", s::editPwd);
         on("POST", "/server/app.php/Movie/Danmuku/add", s::danmakuAdd);
         on("GET", "/server/app.php/Movie/Danmuku/load_all", s::danmakuAll);
