@@ -58,7 +58,7 @@ class WatchRecordActivity : BaseActivity() {
     }
 
     override fun initData() {
-        mAdapter.setNewData(box.query().orderDesc(VideoHistoryEntity_.date).build().find())
+        mAdapter.setNewData(box.query().order(VideoHistoryEntity_.date).build().find().reversed())
         tv_empty.visibility = if (mAdapter.data.isEmpty()) View.VISIBLE else View.GONE
     }
 
