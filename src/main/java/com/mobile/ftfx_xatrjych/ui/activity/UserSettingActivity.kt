@@ -73,7 +73,7 @@ class UserSettingActivity : BaseMvpActivity<SplashPresenter>(), SplashView {
     override fun onDownloadProgress(progress: Int) {
     }
 
-    override fun onDownloadFinish(path: String?) {
+    override fun onDownloadFinish(path: String) {
     }
 
     override fun onDownloadErr() {

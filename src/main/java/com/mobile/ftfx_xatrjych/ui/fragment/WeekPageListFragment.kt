@@ -139,7 +139,7 @@ class WeekPageListFragment() : BaseLazyMvpFragment<TVplayPresenter>(), TVplayVie
         layoutManager = RecyclerViewHelper.StaggeredLayoutDisplay(recyclerView, mAdapter, mAdapter.gridHang)
         // Without a configured pic_prop, the adapter keeps its own default.
         if (convertValue != null && convertValue.defaultStyle != null && convertValue.defaultStyle!!.pic_prop != null) {
-            mAdapter.pic_prop = convertValue.defaultStyle!!.pic_prop
+            mAdapter.pic_prop = convertValue.defaultStyle!!.pic_prop!!
         }
         // This fires the refresh listener set in initView, which calls RefreshData.
         smart_refresh_layout.autoRefresh()
