@@ -8,8 +8,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.androidnetworking.AndroidNetworking
-import com.dueeeke.videocontroller.component.TitleView
-import com.dueeeke.videoplayer.util.PlayerUtils
+import xyz.doikki.videocontroller.component.TitleView
+import xyz.doikki.videoplayer.util.PlayerUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.mobile.base.data.net.NullableResult

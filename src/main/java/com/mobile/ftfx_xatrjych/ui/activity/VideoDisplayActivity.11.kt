@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.dueeeke.videocontroller.component.TitleView
+import xyz.doikki.videocontroller.component.TitleView
 import com.google.gson.Gson
 import com.mobile.base.data.net.NullableResult
 import com.mobile.base.ui.activity.BaseMvpActivity

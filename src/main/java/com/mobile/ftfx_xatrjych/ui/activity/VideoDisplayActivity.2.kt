@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import cn.hutool.core.util.StrUtil
 import com.blankj.utilcode.util.ToastUtils
-import com.dueeeke.videocontroller.component.TitleView
+import xyz.doikki.videocontroller.component.TitleView
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo

@@ -21,7 +21,7 @@ import com.mobile.ftfx_xatrjych.presenter.view.VideoDetailView
 import com.mobile.ftfx_xatrjych.ui.adapter.CommentAdapter
 import com.mobile.ftfx_xatrjych.utils.UserPrefsUtils
 import com.mobile.ftfx_xatrjych.view.SearchEditText
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.wy.ftfx_xatrjych.R
 
 class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetailView {

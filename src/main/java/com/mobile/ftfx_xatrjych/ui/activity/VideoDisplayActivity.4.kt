@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
-import com.dueeeke.videocontroller.component.CompleteView
-import com.dueeeke.videocontroller.component.GestureView
-import com.dueeeke.videocontroller.component.PrepareView
-import com.dueeeke.videocontroller.component.TitleView
+import xyz.doikki.videocontroller.component.CompleteView
+import xyz.doikki.videocontroller.component.GestureView
+import xyz.doikki.videocontroller.component.PrepareView
+import xyz.doikki.videocontroller.component.TitleView
 import com.mobile.base.ui.activity.BaseMvpActivity
 import com.mobile.ftfx_xatrjych.data.bean.SettingMdule
 import com.mobile.ftfx_xatrjych.ext.jump

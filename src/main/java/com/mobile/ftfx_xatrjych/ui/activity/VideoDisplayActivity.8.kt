@@ -36,7 +36,7 @@ import com.mobile.ftfx_xatrjych.ui.dialog.EpisodesChooseV3Dialog
 import com.mobile.ftfx_xatrjych.utils.UserPrefsUtils
 import com.mobile.ftfx_xatrjych.view.SearchEditText
 import com.mobile.ftfx_xatrjych.view.component.CustomController
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.wy.ftfx_xatrjych.R
 
 class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetailView {

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.dueeeke.videocontroller.component.TitleView
-import com.dueeeke.videoplayer.player.VideoView
+import xyz.doikki.videocontroller.component.TitleView
+import xyz.doikki.videoplayer.player.VideoView
 import com.mobile.base.ui.activity.BaseMvpActivity
 import com.mobile.ftfx_xatrjych.dao.entity.VideoHistoryEntity
 import com.mobile.ftfx_xatrjych.dao.entity.VideoHistoryEntity_

@@ -1,0 +1,44 @@
+/*
+ * Replacement for the pagerbottomtabstrip library (served by no registry): the bottom tab bar.
+ * custom().addItem(..).build() lays the items out in a row of equal widths and returns the
+ * NavigationController that selects them.
+ */
+package me.majiajie.pagerbottomtabstrip;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PageNavigationView extends LinearLayout {
+
+    public PageNavigationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+    }
+
+    public CustomBuilder custom() {
+        return new CustomBuilder();
+    }
+
+    public class CustomBuilder {
+        private final List<BaseTabItem> items = new ArrayList<>();
+
+        public CustomBuilder addItem(BaseTabItem item) {
+            items.add(item);
+            return this;
+        }
+
+        public NavigationController build() {
+            removeAllViews();
+            for (BaseTabItem item : items) {
+                addView(item, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            }
+            return new NavigationController(items);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+/* Replacement for the MagicIndicator library: supplies a CommonNavigator's titles and indicator (see MagicIndicator). */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+public abstract class CommonNavigatorAdapter {
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    public abstract IPagerIndicator getIndicator(Context context);
+}
