@@ -84,6 +84,30 @@ normalize_res() { # $1 = res dir of one exploded AAR (our own copy, edited in pl
   fi
 }
 
+# Support-library classes these AARs use, and their AndroidX names (Gradle's Jetifier does this).
+JETIFY_MAP=(
+  android/support/annotation/ androidx/annotation/
+  android/support/v4/app/ androidx/fragment/app/
+  android/support/v4/content/ContextCompat androidx/core/content/ContextCompat
+  android/support/v4/view/NestedScrolling androidx/core/view/NestedScrolling
+  android/support/v4/view/ScrollingView androidx/core/view/ScrollingView
+  android/support/v4/view/ViewCompat androidx/core/view/ViewCompat
+  android/support/v4/view/ViewPager androidx/viewpager/widget/ViewPager
+  android/support/v4/widget/NestedScrollView androidx/core/widget/NestedScrollView
+  android/support/v7/widget/RecyclerView androidx/recyclerview/widget/RecyclerView
+  android/support/design/widget/AppBarLayout com/google/android/material/appbar/AppBarLayout
+  android/support/design/widget/CoordinatorLayout androidx/coordinatorlayout/widget/CoordinatorLayout
+)
+
+jetify() { # $1 = AAR name (group-artifact-version), $2 = its classes.jar: rewritten when it uses the support library
+  local left
+  [[ "$1" == androidx.* || ! -f "$2" ]] && return 0
+  unzip -p "$2" '*.class' 2>/dev/null | grep -a 'android/support/' >/dev/null || return 0  # not -q: pipefail
+  java -cp "$TOOLS_CLASSPATH" "$PROJECT_DIR/tools/RelocateJar.java" "$2" "$2" "${JETIFY_MAP[@]}"
+  left=$(unzip -p "$2" '*.class' | grep -ao 'android/support/[A-Za-z0-9/$]*' | sort -u | tr '\n' ' ' || true)
+  log "jetified $1${left:+ (support classes left: $left)}"
+}
+
 explode() { # $1 = main|test, $2 = class output dir; prints exploded dirs in order
   local kind=$1 classes=$2 aar name dir jar
   mkdir -p "$classes"
@@ -96,6 +120,7 @@ explode() { # $1 = main|test, $2 = class output dir; prints exploded dirs in ord
       rm -rf "$dir"; mkdir -p "$dir"
       unzip -q -o "$aar" -d "$dir"
       normalize_res "$dir/res"
+      jetify "$name" "$dir/classes.jar"
       touch "$dir/.exploded"
     fi
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do

@@ -55,9 +55,9 @@ class App : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
 
-        // Set before any other step; reading Instance before this line throws
+        // Set before any other step; reading instance before this line throws
         // UninitializedPropertyAccessException.
-        Instance = this
+        instance = this
         val currentProcessName: String? = AppUtils.getCurrentProcessName(this)
         // Ads are loaded only in the main process, not in other processes of the app.
         if (packageName == currentProcessName) {
@@ -149,7 +149,7 @@ class App : BaseApplication() {
     }
 
     companion object {
-        lateinit var Instance: App
+        lateinit var instance: App
         var isDDSDK = false
         const val TAG = "AD_CALLBACK"
         const val TAG_LITTLE = "LI"
@@ -277,7 +277,7 @@ class App : BaseApplication() {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(object : DefaultRefreshHeaderCreator {
             override fun createRefreshHeader(context: Context, layout: RefreshLayout): RefreshHeader {
                 val header = ClassicsHeader(context)
-                header.setAccentColor(com.wy.ftfx_xatrjych.R.color.color_333333)
+                header.setAccentColorId(com.wy.ftfx_xatrjych.R.color.color_333333)
                 header.setTimeFormat(DynamicTimeFormat("更新于 %s"))
                 return header
             }
