@@ -352,7 +352,7 @@ class App : BaseApplication() {
     private fun setRxJavaErrorHandler() {
         // Without a handler, RxJava 2 rethrows errors that have no subscriber to receive them and
         // crashes the app; here they are only printed.
-        RxJavaPlugins.setErrorHandler { throwable -> throwable.printStackTrace() }
+        RxJavaPlugins.setErrorHandler { throwable -> (throwable as java.lang.Throwable).printStackTrace() }
     }
 
     //创建的banner广告
