@@ -1,6 +1,6 @@
 /*
- * Replacement for the pagerbottomtabstrip library (served by no registry): one item of the bottom
- * tab bar built by PageNavigationView. Only the members the app calls.
+ * Replacement for the pagerbottomtabstrip library (served by no registry): the base of one item of
+ * a bottom tab bar. Only the members the app calls.
  */
 package me.majiajie.pagerbottomtabstrip.item;
 
