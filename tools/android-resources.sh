@@ -116,7 +116,7 @@ explode() { # $1 = main|test, $2 = class output dir; prints exploded dirs in ord
     [ -f "$aar" ] || { log "missing $aar (not copied by maven-dependency-plugin?)"; exit 1; }
     name=$(basename "$aar" .aar)
     dir="$AAR_DIR/exploded/$name"
-    if [ ! -f "$dir/.exploded" ] || [ "$aar" -nt "$dir/.exploded" ]; then
+    if [ ! -f "$dir/.exploded" ] || [ "$aar" -nt "$dir/.exploded" ] || [ "$0" -nt "$dir/.exploded" ]; then
       rm -rf "$dir"; mkdir -p "$dir"
       unzip -q -o "$aar" -d "$dir"
       normalize_res "$dir/res"
