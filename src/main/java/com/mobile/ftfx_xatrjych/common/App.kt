@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import cn.hutool.core.util.StrUtil
 import com.androidnetworking.AndroidNetworking
-import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory
-import com.dueeeke.videoplayer.player.VideoViewConfig
-import com.dueeeke.videoplayer.player.VideoViewManager
+import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory
+import xyz.doikki.videoplayer.player.VideoViewConfig
+import xyz.doikki.videoplayer.player.VideoViewManager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.liulishuo.filedownloader.FileDownloader
@@ -30,12 +30,12 @@ import com.mobile.ftfx_xatrjych.utils.FileUtils2
 import com.mobile.ftfx_xatrjych.utils.JsonReaderUtils
 import com.mobile.ftfx_xatrjych.utils.Utils
 import com.orhanobut.hawk.Hawk
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator
-import com.scwang.smartrefresh.layout.api.DefaultRefreshInitializer
-import com.scwang.smartrefresh.layout.api.RefreshHeader
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshInitializer
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.tb.mob.R
 import com.tb.mob.TbManager
 import com.tb.mob.config.TbFeedConfig
@@ -55,9 +55,9 @@ class App : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
 
-        // Set before any other step; reading Instance before this line throws
+        // Set before any other step; reading instance before this line throws
         // UninitializedPropertyAccessException.
-        Instance = this
+        instance = this
         val currentProcessName: String? = AppUtils.getCurrentProcessName(this)
         // Ads are loaded only in the main process, not in other processes of the app.
         if (packageName == currentProcessName) {
@@ -149,7 +149,7 @@ class App : BaseApplication() {
     }
 
     companion object {
-        lateinit var Instance: App
+        lateinit var instance: App
         var isDDSDK = false
         const val TAG = "AD_CALLBACK"
         const val TAG_LITTLE = "LI"
@@ -277,7 +277,7 @@ class App : BaseApplication() {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(object : DefaultRefreshHeaderCreator {
             override fun createRefreshHeader(context: Context, layout: RefreshLayout): RefreshHeader {
                 val header = ClassicsHeader(context)
-                header.setAccentColor(com.wy.ftfx_xatrjych.R.color.color_333333)
+                header.setAccentColorId(com.wy.ftfx_xatrjych.R.color.color_333333)
                 header.setTimeFormat(DynamicTimeFormat("更新于 %s"))
                 return header
             }
@@ -352,7 +352,7 @@ class App : BaseApplication() {
     private fun setRxJavaErrorHandler() {
         // Without a handler, RxJava 2 rethrows errors that have no subscriber to receive them and
         // crashes the app; here they are only printed.
-        RxJavaPlugins.setErrorHandler { throwable -> throwable.printStackTrace() }
+        RxJavaPlugins.setErrorHandler { throwable -> (throwable as java.lang.Throwable).printStackTrace() }
     }
 
     //创建的banner广告
