@@ -111,7 +111,7 @@ class Feedback2Activity : BaseMvpActivity<UserPresenter>(), UserView{
 
         }
 
-        val ev_meeage = contentView.findViewById<EditText>(R.id.ev_meeage)
+        val ev_meeage = getContentView().findViewById<EditText>(R.id.ev_meeage)
 
         tv_finish.setOnClickListener {
             val evMessage = ev_meeage.text.toString()

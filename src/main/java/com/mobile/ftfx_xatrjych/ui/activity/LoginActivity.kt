@@ -75,7 +75,7 @@ class LoginActivity :BaseMvpActivity<UserPresenter>() ,UserView {
 
     private fun refreshPasswordInput() {
         if (isOpen) {
-            findViewById<EditText>(R.id.password).inputType = 144
+            findViewById<EditText>(R.id.password).inputType = 145
             findViewById<ImageView>(R.id.iv_open).setImageResource(R.mipmap.yanjing_open)
         } else {
             findViewById<ImageView>(R.id.iv_open).setImageResource(R.mipmap.yanjing_close)

@@ -45,7 +45,7 @@ class RegisterActivity :BaseMvpActivity<UserPresenter>(),UserView{
             finish()
         }
         findViewById<TextView>(R.id.tvToLogin).onClick {
-            AnkoInternals.internalStartActivity(this, LoginActivity::class.java, arrayOf())
+            finish()
         }
         findViewById<ImageView>(R.id.iv_open).onClick {
             isOpen = !isOpen
@@ -70,7 +70,7 @@ class RegisterActivity :BaseMvpActivity<UserPresenter>(),UserView{
      */
     private fun updatePasswordVisibility() {
         if (isOpen) {
-            findViewById<EditText>(R.id.etPassword).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            findViewById<EditText>(R.id.etPassword).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             findViewById<ImageView>(R.id.iv_open).setImageResource(R.mipmap.yanjing_open)
         } else {
             findViewById<EditText>(R.id.etPassword).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD

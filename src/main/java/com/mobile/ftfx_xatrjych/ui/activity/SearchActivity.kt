@@ -363,7 +363,7 @@ class SearchActivity : BaseMvpActivity<VideoPresenter>(), VideoView {
     private var  splashTime = 0L
     override fun onResume() {
         super.onResume()
-        if (!isCurrentRunningForeground()) {
+        if (!isCurrentRunningForeground) {
             //在这里处理系统切换到后台的逻辑
             if ((System.currentTimeMillis() - splashTime) > 120 * 1000) {
                 App.ads?.let {
@@ -371,7 +371,7 @@ class SearchActivity : BaseMvpActivity<VideoPresenter>(), VideoView {
                     if (StrUtil.isNotBlank(qpspAds)) {
                         // The flag is set before the ad request so that later resumes skip this
                         // block while the flag stays true.
-                        setCurrentRunningForeground(true)
+                        isCurrentRunningForeground = true
                         App.instance.requestQPSPAd(qpspAds, this)
                     }
                 }

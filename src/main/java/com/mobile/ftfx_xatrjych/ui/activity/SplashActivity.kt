@@ -296,13 +296,13 @@ class SplashActivity : BaseMvpActivity<SplashPresenter>(), SplashView {
 
     }
 
-    override fun onDownloadFinish(path: String) {
+    override fun onDownloadFinish(path: String?) {
         ToastUtils.showShort("下载完成")
         updateDialog?.dismiss()
 
         Log.i("wss", "下载完成")
         //跳转安装
-        val file = File(path)
+        val file = File(path ?: return)
         if (file.exists()) {
             installApk(file)
         }
@@ -314,7 +314,7 @@ class SplashActivity : BaseMvpActivity<SplashPresenter>(), SplashView {
     }
 
 
-    var isLoadAd = true
+    var isLoadAd = false
     var isShowAds = true
     var gson = Gson()
     internal fun showJumpBtn() {

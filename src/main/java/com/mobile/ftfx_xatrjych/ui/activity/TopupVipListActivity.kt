@@ -88,10 +88,11 @@ class TopupVipListActivity : BaseMvpActivity<ExChangeVipPresenter>(), ExChangeVi
                     // appended to what is already shown.
                     if (page == 0) {
                         smart_refresh_layout.setNoMoreData(false)
-                        kindVipAdapter.setNewData(it.data as MutableList<ToplistCommentBean.DataBean>?)
+                        kindVipAdapter.setNewData(it.data.toMutableList())
                     } else {
                         kindVipAdapter.addData(it.data)
                     }
+                    if (it.data.size < page_zie) smart_refresh_layout.finishLoadMoreWithNoMoreData() else smart_refresh_layout.finishLoadMore()
                 }
             }
         }

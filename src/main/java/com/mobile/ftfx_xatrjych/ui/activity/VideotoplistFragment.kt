@@ -145,12 +145,12 @@ class VideotoplistFragment : BaseLazyMvpFragment<TVplayPresenter>(),TVplayView{
                             }
                             // A page shorter than rows is taken as the last one, which stops
                             // further load-more.
-                            if ( bean.pageSize.toInt() < rows) {
+                            if ( this.size < rows) {
                                 smart_refresh_layout.finishLoadMoreWithNoMoreData()
                             } else {
                                 smart_refresh_layout.finishLoadMore()
                             }
-                        }
+                        } else smart_refresh_layout.finishLoadMoreWithNoMoreData()
                     }
                 }
 

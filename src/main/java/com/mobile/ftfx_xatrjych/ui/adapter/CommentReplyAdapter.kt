@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.mobile.ftfx_xatrjych.data.bean.dataCommentModule
+import com.mobile.ftfx_xatrjych.utils.GetTimeAgo
 import com.wy.ftfx_xatrjych.R
 
 class CommentReplyAdapter(layoutResId: Int) :
@@ -14,6 +15,9 @@ class CommentReplyAdapter(layoutResId: Int) :
         helper.itemView.findViewById<TextView>(R.id.tv_name).text = item.comment_name
         helper.itemView.findViewById<TextView>(R.id.tv_message).text = item.comment_content
         helper.itemView.findViewById<TextView>(R.id.tv_name).text = item.comment_name
+        helper.itemView.findViewById<TextView>(R.id.tv_comment).text = item.replys.size.toString()
+        helper.itemView.findViewById<TextView>(R.id.tv_like).text = item.comment_up.toString()
+        helper.itemView.findViewById<TextView>(R.id.tv_date).text = GetTimeAgo.getTimeAgo(item.comment_time)
 
         // Only the first row shows the comment and up sections. The else branch hides them again
         // on recycled views.

@@ -75,13 +75,13 @@ class VideoTopinListListAdapter(layoutResId:Int):BaseQuickAdapter<VideoBean, Bas
 
         // Rows are recycled, so an empty list must clear the text or the previous item's director
         // would remain.
-        if (item.director.isEmpty()||item.director==null){
+        if (item.director.isNullOrEmpty()){
             itemView.findViewById<TextView>(R.id.tv_02).text=""
         }else{
             itemView.findViewById<TextView>(R.id.tv_02).text="导演: " +StringUtil.listToString(item.director,"/")
         }
 
-        if (item.actors.isEmpty()||item.actors==null){
+        if (item.actors.isNullOrEmpty()){
             itemView.findViewById<TextView>(R.id.tv_03).text=""
         }else{
             itemView.findViewById<TextView>(R.id.tv_03).text="人物: " +StringUtil.listToString(item.actors,"/")
