@@ -35,6 +35,12 @@ class LikeSaveActivity : BaseActivity(){
     }
 
 
+    // Reloaded on return, so favourites removed on the video page leave the list.
+    override fun onRestart() {
+        super.onRestart()
+        initData()
+    }
+
     override fun initData() {
         val mlikeSaveAdapter=LikeSaveAdapter(R.layout.item_likesave_view)
         findViewById<RecyclerView>(R.id.recyclerView).adapter=mlikeSaveAdapter

@@ -106,6 +106,7 @@ class SearchActivity : BaseMvpActivity<VideoPresenter>(), VideoView {
         initHistoryList()
         initSearchList()
         initSearchContent()
+        initKeyWordList()
         ivClearHistory.onClick {
             // Clears the stored history as well as the list on screen.
             Hawk.delete("KEY_SEARCH_HISTORY")
