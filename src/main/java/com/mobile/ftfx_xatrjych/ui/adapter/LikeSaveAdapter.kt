@@ -19,8 +19,8 @@ class LikeSaveAdapter(layoutResId: Int) : BaseQuickAdapter<LikeSaveModule, BaseV
         val image = when {
             item.img.startsWith("mac://") -> item.img.replace("mac://", "http://")
             item.img.contains("://") -> item.img
-            item.img.startsWith("/") -> AppConstant.getCmssdkAddress() + item.img
-            else -> AppConstant.getCmssdkAddress() + "/" + item.img
+            item.img.startsWith("/") -> AppConstant.cmssdkAddress + item.img
+            else -> AppConstant.cmssdkAddress + "/" + item.img
         }
         Glide.with(mContext)
             .load(image)

@@ -16,7 +16,7 @@ import com.mobile.ftfx_xatrjych.constans.AppConstant
 import com.mobile.ftfx_xatrjych.data.bean.VideoBean
 import com.mobile.ftfx_xatrjych.data.bean.adversModule
 import com.mobile.ftfx_xatrjych.data.bean.channelBean
-import com.mobile.ftfx_xatrjych.enity.Badge
+import com.mobile.ftfx_xatrjych.enity.DefaultStyle
 import com.mobile.ftfx_xatrjych.utils.Utils
 import com.wy.ftfx_xatrjych.R
 
@@ -28,7 +28,7 @@ class MovieV1Adapter(layoutResId: Int, val videoType: String) : BaseQuickAdapter
     var flag = false
     var gridHang = 1
     var mRatio = 16f / 9
-    var badge: List<Badge> = ArrayList()
+    var badge: List<DefaultStyle.Badge> = ArrayList()
     private var hashLoadsBannerMap = HashMap<String, adversModule>()
     private var hashLoadsMap = HashMap<String, channelBean>()
 
@@ -71,8 +71,8 @@ class MovieV1Adapter(layoutResId: Int, val videoType: String) : BaseQuickAdapter
             val image = when {
                 item.pic.startsWith("mac://") -> item.pic.replace("mac://", "http://")
                 item.pic.contains("://") -> item.pic
-                item.pic.startsWith("/") -> AppConstant.getCmssdkAddress() + item.pic
-                else -> AppConstant.getCmssdkAddress() + "/" + item.pic
+                item.pic.startsWith("/") -> AppConstant.cmssdkAddress + item.pic
+                else -> AppConstant.cmssdkAddress + "/" + item.pic
             }
             Glide.with(mContext).load(image).centerCrop().into(ivVideoCover)
         }

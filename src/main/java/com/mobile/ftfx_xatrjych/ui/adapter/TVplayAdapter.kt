@@ -48,8 +48,8 @@ class TVplayAdapter(private val presenter: TVplayPresenter, private val view: TV
         val image = when {
             pic.startsWith("mac://") -> pic.replace("mac://", "http://")
             pic.contains("://") -> pic
-            pic.startsWith("/") -> AppConstant.getCmssdkAddress() + pic
-            else -> AppConstant.getCmssdkAddress() + "/" + pic
+            pic.startsWith("/") -> AppConstant.cmssdkAddress + pic
+            else -> AppConstant.cmssdkAddress + "/" + pic
         }
         Glide.with(context).load(image).centerCrop().into(holder.ivCover)
         holder.itemView.setOnClickListener {
