@@ -7,14 +7,14 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import androidx.appcompat.widget.AppCompatEditText
+import android.widget.EditText
 
 /**
  * 搜索输入框: the keyboard's search (or enter) key reports the typed keyword, and emptying the box
  * reports a clear.
  */
 class SearchEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    AppCompatEditText(context, attrs) {
+    EditText(context, attrs) {
 
     interface OnSearchClickListener {
         fun onSearchClick(view: View?, keyword: String)

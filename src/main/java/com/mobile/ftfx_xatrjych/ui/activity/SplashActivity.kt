@@ -296,13 +296,13 @@ class SplashActivity : BaseMvpActivity<SplashPresenter>(), SplashView {
 
     }
 
-    override fun onDownloadFinish(path: String?) {
+    override fun onDownloadFinish(path: String) {
         ToastUtils.showShort("下载完成")
         updateDialog?.dismiss()
 
         Log.i("wss", "下载完成")
         //跳转安装
-        val file = File(path ?: return)
+        val file = File(path)
         if (file.exists()) {
             installApk(file)
         }
