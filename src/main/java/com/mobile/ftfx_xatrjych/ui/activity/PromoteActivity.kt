@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 
+import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.king.zxing.util.CodeUtils
 import com.mobile.base.ext.onClick
@@ -75,7 +76,7 @@ class PromoteActivity :BaseActivity(){
         findViewById<ImageView>(R.id.btnSaveQRCode).onClick {
             //保存二维码
             var saveImagePath = getKeepOutput()
-            CodeUtils.saveBitmap(qrBitmap,saveImagePath)
+            ToastUtils.showShort(if (ImageUtils.save(qrBitmap, saveImagePath, Bitmap.CompressFormat.PNG)) "二维码已保存" else "保存失败")
         }
 
         recommendCode = AppConstant.recommandCode
