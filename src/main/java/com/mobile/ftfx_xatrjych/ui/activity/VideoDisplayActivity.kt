@@ -50,13 +50,14 @@ import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.dueeeke.videocontroller.component.CompleteView
-import com.dueeeke.videocontroller.component.GestureView
-import com.dueeeke.videocontroller.component.PrepareView
-import com.dueeeke.videocontroller.component.TitleView
-import com.dueeeke.videoplayer.player.VideoView
-import com.dueeeke.videoplayer.util.L
-import com.dueeeke.videoplayer.util.PlayerUtils
+import xyz.doikki.videocontroller.component.CompleteView
+import xyz.doikki.videocontroller.component.GestureView
+import xyz.doikki.videocontroller.component.PrepareView
+import xyz.doikki.videocontroller.component.TitleView
+import xyz.doikki.videoplayer.player.BaseVideoView
+import xyz.doikki.videoplayer.player.VideoView
+import xyz.doikki.videoplayer.util.L
+import xyz.doikki.videoplayer.util.PlayerUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -127,7 +128,6 @@ import com.mobile.ftfx_xatrjych.ui.dialog.EpisodesSavePhotoDialog
 import com.mobile.ftfx_xatrjych.utils.AESUtil
 import com.mobile.ftfx_xatrjych.utils.AnalyticsUtils
 import com.mobile.ftfx_xatrjych.utils.JsonReaderUtils
-import com.mobile.ftfx_xatrjych.utils.LoginUtil
 import com.mobile.ftfx_xatrjych.utils.ProgressManagerImpl
 import com.mobile.ftfx_xatrjych.utils.SaveLikeUtils
 import com.mobile.ftfx_xatrjych.utils.ScreenUtil
@@ -158,7 +158,6 @@ import io.reactivex.schedulers.Schedulers
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.text.ParseException
-import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
@@ -332,8 +331,8 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
 
     private var danMUModuleList: MutableList<DanMUModule> = ArrayList() //弹幕内容
 
-    private val mOnStateChangeListener: VideoView.OnStateChangeListener =
-        object : VideoView.SimpleOnStateChangeListener() {
+    private val mOnStateChangeListener: BaseVideoView.OnStateChangeListener =
+        object : BaseVideoView.SimpleOnStateChangeListener() {
             override fun onPlayStateChanged(playState: Int) {
                 Log.e("playerState11111", playState.toString())
                 mStateplayer = playState
@@ -384,7 +383,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                         } else {
                             (playend / 60L / 60L).toString() + "hour"
                         }
-                        val mapStart: MutableMap<String, String?> =
+                        val mapStart: HashMap<String, String> =
                             HashMap()
                         mapStart["playtime"] = playtime
                         // A "vplay" event carries the duration bucket, then an "end" event follows
@@ -394,7 +393,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                             "vplay",
                             mapStart
                         )
-                        val mapEnd: MutableMap<String, String?> =
+                        val mapEnd: HashMap<String, String> =
                             HashMap()
                         AnalyticsUtils.setFlag(this@VideoDisplayActivity, "end", mapEnd)
                     }
@@ -413,7 +412,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                         Log.e("PLAYER_FULL_SCREEN", "" + mLoadQtp)
                         customVodControlView.linear_lecase.visibility = View.GONE
                         if (controller.watachView.visibility == View.VISIBLE) {
-                            watchVideoView!!.visibility = View.GONE
+                            watchVideoView!!.visibility = View.VISIBLE
                         }
                         if (customVodControlView.llVipTip.visibility == View.VISIBLE) {
                             customVodControlView.llVipTip.visibility = View.GONE
@@ -497,7 +496,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                         if (controller.llVipTip.visibility != View.VISIBLE && !isVideoTv) {
                             if (position != 0L) {
                                 findViewById<AvVideoView>(R.id.mVideoView).skipPositionWhenPlay(
-                                    position * 1000
+                                    (position * 1000).toInt()
                                 )
                                 findViewById<AvVideoView>(R.id.mVideoView).resume()
                             }
@@ -522,9 +521,9 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                         // Clearing every flag before marking the next item keeps exactly one
                         // episode selected.
                         for (dataBeans1 in dataBeans) {
-                            dataBeans1.select = false
+                            dataBeans1.isSelect = false
                         }
-                        episodesItemAdapter.data[index + 1].select = true
+                        episodesItemAdapter.data[index + 1].isSelect = true
                         episodesItemAdapter.notifyDataSetChanged()
                         lelinkPlayerInfo1.setUrl(mCurrentUrl)
                         lelinkPlayerInfo1.setType(102)
@@ -648,7 +647,6 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             getJx()
             onJLSP = false
         }
-        getYouLikeVideos()
     }
 
     /**
@@ -672,7 +670,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             val gson = Gson()
             // position indexes the adapter's current data, so the clicked comment is sent as JSON;
             // the result returns under request code 200.
-            intent.putExtra("jsonString", gson.toJson(getCommentAdapter()!!.getData()[position]))
+            intent.putExtra("jsonString", gson.toJson(commentAdapter!!.data[position]))
             startActivityForResult(intent, 200)
         }
         findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).setOnRefreshListener {
@@ -855,7 +853,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         val completeView = CompleteView(this)//自动完成播放界面
         controller.addControlComponent(completeView)
         val errorView = ErrorView(this)//错误界面
-        errorView.setListener(InitVideoViewErrorListener(this))
+        errorView.setListener(ErrorViewClickListener(this))
         controller.addControlComponent(errorView)
         projectionScreenTvView = ProjectionScreenTvView(this)//投屏
         projectionScreenTvView!!.setListener(object : ProjectionScreenTvView.OnClickItemListener {
@@ -1121,7 +1119,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         try {
             val download_url = intent.getStringExtra("download_url")
             // Only playback that does not come from a download record goes through this path.
-            if (TextUtils.isEmpty(download_url)) { // 非下载记录播放
+            if (!TextUtils.isEmpty(download_url)) setTimeDownload() else { // 非下载记录播放
                 // When getVideoDetail returns false and the intent carries a play_url, the player
                 // starts at once from getUrl().
                 if (!mPresenter.getVideoDetail(videoId.toString())) {
@@ -1177,6 +1175,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             val lelinkPlayerInfo = LelinkPlayerInfo()
             lelinkPlayerInfo.url = mCurrentUrl
             lelinkPlayerInfo.type = 102
+            projectionScreenTvView!!.selectPotion = Math.max(mCurrEpisodes - 1, 0)
 
             projectionScreenTvView!!.visibility = View.VISIBLE
             projectionScreenTvView!!.setPlayerListener(lelinkServiceInfo)
@@ -1270,7 +1269,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         tv_scoreall.onClick { showViewRating() }
         // Logged-in VIP users get one image. Everyone else, including logged-out users, gets the
         // other.
-        if (AppConstant.isUserLogin() && (UserPrefsUtils.getLoginInfo().is_vip())) {
+        if (AppConstant.isUserLogin() && (UserPrefsUtils.getLoginInfo().is_vip)) {
             recyclerViewHeader.findViewById<ImageView>(R.id.iv_points).setImageResource(R.mipmap.iv_pic_bg)
         } else {
             recyclerViewHeader.findViewById<ImageView>(R.id.iv_points).setImageResource(R.mipmap.iv_pic_bgv1)
@@ -1278,7 +1277,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         // A logged-in non-VIP user is sent to the ads, a logged-in VIP user gets no action, and a
         // logged-out user is sent to login.
         recyclerViewHeader.findViewById<ImageView>(R.id.iv_points).onClick {
-            if (AppConstant.isUserLogin() && !UserPrefsUtils.getLoginInfo().is_vip())
+            if (AppConstant.isUserLogin() && !UserPrefsUtils.getLoginInfo().is_vip)
                 platVideoAds()
             else {
                 if (AppConstant.isUserLogin()) return@onClick
@@ -1327,7 +1326,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
     private fun showChooseSourceDialog() {
         NiceDialog.init()
             .setLayoutId(R.layout.dialog_slect_source)
-            .setConvertListener(ChooseSourceConvertListener(this))
+            .setConvertListener(ChooseSourceDialogConvertListener(this))
             .setWidth(260)
             .setOutCancel(true)
             .setAnimStyle(R.style.SignDialogAnim)
@@ -1375,7 +1374,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         val videoHistoryEntities = videoHistoryBox.query().equal(VideoHistoryEntity_.videoId, videoId).build().findFirst()
         // mCurrEpisodes is treated as 1-based here: 3 reads players[2], while 0 reads players[0].
         // The name part stays empty unless the list is longer than mCurrEpisodes.
-        val pName: String = if (players != null && players!!.size > 0 && players!!.size > mCurrEpisodes) {
+        val pName: String = if (players != null && players!!.size > 0 && players!!.size >= mCurrEpisodes) {
             if (mCurrEpisodes > 0) {
                 players!![mCurrEpisodes - 1].text
             } else {
@@ -1425,7 +1424,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             if (System.currentTimeMillis() - splashTime > 120000) {
                 val ad = App.ads?.get("QPSP")
                 if (StrUtil.isNotBlank(ad)) {
-                    setCurrentRunningForeground(true)
+                    isCurrentRunningForeground = true
                     App.instance.requestQPSPAd(ad, this@VideoDisplayActivity)
                 }
             }
@@ -1563,7 +1562,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         // The full-screen dialog uses its own adapter over the same episode data.
         val dialog = EpisodesItemAdapter(R.layout.item_episodes_layout3)
         dialog.setNewData(episodesItemAdapter.data)
-        dialog.setFullScreen(true)
+        dialog.fullScreen = true
         dialog.onItemClickListener =
             BaseQuickAdapter.OnItemClickListener { baseQuickAdapter, view, i ->
                 episodesItemClick(view, i, dialog)
@@ -1601,7 +1600,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                 episodesItemV3Adapter = EpisodesItemV3Adapter(R.layout.item_episodes_layout)
                 episodesItemV3Adapter.setNewData(players)
             }
-            if (episodesItemV3Adapter == null) {
+            if (!::episodesItemV3Adapter.isInitialized) {
                 return
             }
             // Marks each player whose play_url matches a download history entry's play_urlv1, so
@@ -1610,7 +1609,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                 dhv1.forEach { data ->
                     players.forEach {
                         if (data.play_urlv1.equals(it.play_url)) {
-                            it.downloan = true
+                            it.isDownloan = true
                         }
                     }
 
@@ -1624,7 +1623,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                     loginUser()
                     return@setOnItemClickListener
                 }
-                if (!UserPrefsUtils.getLoginInfo().is_vip()) {
+                if (!UserPrefsUtils.getLoginInfo().is_vip) {
                     var intent = Intent(this@VideoDisplayActivity, ExchangeVipActivity::class.java)
                     startActivityForResult(intent, 200)
                     return@setOnItemClickListener
@@ -1720,6 +1719,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         // appears.
         isDetail = false
         isDetail()
+        page = 0
         getCommentData()
     }
 
@@ -1762,7 +1762,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             var s = ACache.get(App.instance).getAsString("AppConfig")
 
             val mdule = Gson().fromJson(s, SettingMdule::class.java)
-            if (mdule.gjs != null && mdule.gjs.size > 0) {
+            if (mdule?.gjs != null && mdule.gjs.size > 0) {
                 listGjs = mdule.gjs
             }
 
@@ -1808,6 +1808,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         videoDetail = result.subtitle
         tag = result.tag
         type_id = result.type_id.toString()
+        getYouLikeVideos()
         videoActor = StringUtil.listToString(result.actors, " ")
         videoExeType = StringUtil.listToString(result.ext_types, " ")
 
@@ -1822,7 +1823,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                     SaveLikeUtils.delectLikeSave(videoId)
                     findViewById<ImageView>(R.id.ivLike).setImageResource(R.mipmap.iv_savelike)
                 } else {
-                    SaveLikeUtils.putLikeSave(videoId, title = result.title, pic = result.pic)
+                    SaveLikeUtils.putLikeSave(videoId, title = result.title, imgview = result.pic)
                     findViewById<ImageView>(R.id.ivLike).setImageResource(R.mipmap.iv_savelike_on)
                 }
             }
@@ -1832,70 +1833,8 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                 EpisodesSavePhotoDialog(this@VideoDisplayActivity, result).show()
             }
         })
-        findViewById<LinearLayout>(R.id.ll_download).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                // An episode without a URL cannot be downloaded.
-                if (mCurrentUrl?.isEmpty() == true) {
-                    ToastUtils.showShort("当前剧集无法下载")
-                    return
-                }
-                // While the presenter reports isCanClick, the ad check runs and the download is
-                // not started.
-                if (mPresenter!!.isCanClick()) {
-                    mPresenter!!.checkPlayAdv(true)
-                    return
-                }
-                // Download is allowed only when both player_open and player_on are set and type_id
-                // is one of "20", "1", "22" or "7". type_id is compared as a string because it is
-                // stored with toString().
-                if (player_open && player_on && (type_id == "20" || type_id == "1" || type_id == "22" || type_id == "7")) {
-                    // cache_open defaults to true, so downloads are allowed unless it has been
-                    // saved as false.
-                    if (SPUtils.getInstance().getBoolean("cache_open", true)) {
-                        if (!TextUtils.isEmpty(card)) {
-                            if (LoginUtil.retrieveUserInfo() != null) {
-                                // A logged-in user whose v_expire_date is not after netTime and
-                                // whose count is below 3 goes through getLimit("1") instead of
-                                // starting the download.
-                                if (mPresenter!!.mUser!!.v_expire_date <= netTime && mPresenter!!.mUser!!.count < 3) {
-                                    mPresenter!!.getLimit("1")
-                                } else {
-                                    // A download needs at least one cache slot left in cache_num.
-                                    if (cache_num > 0) {
-                                        getPlayUrl(true, false)
-                                    } else {
-                                        ToastUtils.showShort("缓存数量不足")
-                                    }
-                                }
-                            } else {
-                                // A guest is refused only when cache_no_login has been saved as
-                                // false. Its default is true.
-                                if (!isLogin && !SPUtils.getInstance().getBoolean("cache_no_login", true)) {
-                                    ToastUtils.showShort("未登录用户不能下载")
-                                } else {
-                                    if (cache_num > 0) {
-                                        getPlayUrl(true, false)
-                                    } else {
-                                        ToastUtils.showShort("缓存数量不足")
-                                    }
-                                }
-                            }
-                        } else {
-                            if (!isLogin && !SPUtils.getInstance().getBoolean("cache_no_login", true)) {
-                                ToastUtils.showShort("未登录用户不能下载")
-                            } else {
-                                // When card is empty, the cache_num check is skipped.
-                                getPlayUrl(true, false)
-                            }
-                        }
-                    } else {
-                        ToastUtils.showShort("管理员已禁止下载")
-                    }
-                } else {
-                    ToastUtils.showShort("管理员已禁止下载")
-                }
-            }
-        })
+        // 下载: 申请存储权限后打开选集缓存弹框
+        findViewById<LinearLayout>(R.id.ll_download).setOnClickListener(InitVideoDetailClickListener(this))
         recyclerViewHeader.findViewById<TextView>(R.id.tvScore).text = "$score分"
         //发布时间 duration
         recyclerViewHeader.findViewById<TextView>(R.id.tvPublishTime).text = "${result.duration}"
@@ -2022,7 +1961,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             findViewById<TextView>(R.id.tv_classification).text = stringBuffer.toString().substring(0, stringBuffer.toString().length - 1)
             findViewById<TextView>(R.id.tv_produce).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    EpisodesDetailDialog(this@VideoDisplayActivity, result, getPName()).show()
+                    EpisodesDetailDialog(this@VideoDisplayActivity, result, pName).show()
                 }
             })
             if (result.ext_types[0] == "") {
@@ -2078,14 +2017,14 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                 val size = episodesItemAdapter.data.size
                 if (size > 0) {
                     // The first episode is marked as selected by default.
-                    episodesItemAdapter.data[0].setSelect(true)
+                    episodesItemAdapter.data[0].isSelect = true
                     episodesItemAdapter.setOnItemClickListener { _, view, position ->
                         episodesItemClick(view, position, episodesItemAdapter)
                     }
                 }
                 recyclerViewHeader.findViewById<CheckBox>(R.id.cbLike).isChecked = false
                 videoCover = result.pic!!
-                recyclerViewHeader.findViewById<TextView>(R.id.tvActorName).text = result.actors.toString()
+                recyclerViewHeader.findViewById<TextView>(R.id.tvActorName).text = StringUtil.listToString(result.actors, " ")
                 val filterType = Filter()
                 filterType.type = "cate"
                 filterType.pvalue = ""
@@ -2113,7 +2052,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                         mCurrentSourceData.play_url
                     }
 
-                    val stateChangeListener: VideoView.OnStateChangeListener = object : VideoView.SimpleOnStateChangeListener() {
+                    val stateChangeListener: BaseVideoView.OnStateChangeListener = object : BaseVideoView.SimpleOnStateChangeListener() {
                         override fun onPlayerStateChanged(playerState: Int) {
                             Log.e("onPlayerStateChanged", playerState.toString() + "")
                         }
@@ -2123,7 +2062,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                             // checkEnableUser runs on every play state change, not only on start.
                             checkEnableUser()
                             if (playState == VideoView.STATE_PLAYING) {
-                                if (isLebo()) {
+                                if (isLebo) {
                                     findViewById<ImageView>(R.id.iv_lecast).visibility = View.VISIBLE
                                 } else {
                                     findViewById<ImageView>(R.id.iv_lecast).visibility = View.GONE
@@ -2136,10 +2075,10 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
 
                             if (playState == VideoView.STATE_PLAYBACK_COMPLETED) {
                                 //自动播放下一个
-                                if (mCurrEpisodes >= getPlayers().size) return
+                                if (mCurrEpisodes >= players.size) return
                                 Log.e("tagafafaf", "执行")
-                                if (getFlagV1() && getSelectPosition().toInt() != getSelectPositionv1()) {
-                                    val videoData = getPlayers()[mCurrEpisodes]
+                                if (flagV1 && selectPosition != selectPositionv1) {
+                                    val videoData = players[mCurrEpisodes]
 
                                     // The index moves forward only after the next item has been
                                     // read, so the following completion advances one further.
@@ -2172,7 +2111,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                                     // qtpFlag is false only when getVideoData() is not after the
                                     // current time and getVideoNumber() is below 3. Otherwise it
                                     // is true.
-                                    qtpFlag = if (getVideoData() <= System.currentTimeMillis() && getVideoNumber() < 3) {
+                                    qtpFlag = if (videoData <= System.currentTimeMillis() && videoNumber < 3) {
                                         false
                                     } else {
                                         true
@@ -2187,7 +2126,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
 
                     //带有剧集位置时，按传入的播放地址播放
                     if (intent.getIntExtra("position", -1) != -1) {
-                        mCurrentUrl = intent.getStringExtra("play_url")
+                        mCurrentUrl = intent.getStringExtra("play_url") ?: ""
 
                         var isSelectUrl = false
                         var selectPosition = -1
@@ -2207,16 +2146,15 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                         for (videoData in videoDatas) {
                             videoData!!.isSelect = false
                         }
-                        episodesItemAdapter.data[selectPosition]!!.isSelect = true
-                        episodesItemAdapter.notifyDataSetChanged()
                         if (isSelectUrl) {
                             episodesItemAdapter.data[selectPosition]!!.isSelect = true
                         } else {
-                            episodesItemAdapter.data[intent.getIntExtra("position", -1)]!!.isSelect
+                            episodesItemAdapter.data[intent.getIntExtra("position", -1)]!!.isSelect = true
                         }
+                        episodesItemAdapter.notifyDataSetChanged()
 
-                        // mCurrEpisodes is taken directly from the intent position.
-                        mCurrEpisodes = intent.getIntExtra("position", -1)
+                        // The intent position is 0-based; mCurrEpisodes is 1-based.
+                        mCurrEpisodes = intent.getIntExtra("position", -1) + 1
 
                         // The player is released before the new URL is set, so the previous stream
                         // does not keep playing.
@@ -2269,9 +2207,9 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                                 if (entity!!.historyDuration != 0L) {  //存储读取的播放记录
                                     findViewById<LinearLayout>(R.id.linear_time).visibility = View.VISIBLE
                                     findViewById<TextView>(R.id.tv_time).text = transToString(entity!!.historyDuration)
-                                    findViewById<AvVideoView>(R.id.mVideoView).skipPositionWhenPlay(entity!!.historyDuration)
+                                    findViewById<AvVideoView>(R.id.mVideoView).skipPositionWhenPlay(entity!!.historyDuration.toInt())
                                 }
-                                mCurrentUrl = entity!!.videoUrl
+                                mCurrentUrl = entity!!.videoUrl ?: ""
                                 setTimeLinear(entity)
                             }
                         } else {
@@ -2303,7 +2241,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             // Drops any in-flight requests under the shared "tags" tag before loading another
             // episode.
             AndroidNetworking.cancel("tags")
-            if (position > episodesItemAdapter.data.size) {
+            if (position >= episodesItemAdapter.data.size) {
                 return
             }
             if (dialogs != null) {
@@ -2386,6 +2324,12 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                 } catch (ex: Exception) {
                 }
             }
+            // If the new source has fewer episodes than the current one, fall back to episode 1.
+            // For example, being on episode 12 and switching to a 10-episode source plays episode
+            // 1. No episode chosen yet (0) also starts at episode 1.
+            if(mCurrEpisodes == 0 || mCurrEpisodes > players.size){
+                mCurrEpisodes = 1
+            }
             var i = 0
             for (vodData: VideoData in players) {
                 // mCurrEpisodes is 1-based, and 0 means no episode has been chosen yet, in which
@@ -2402,12 +2346,6 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                 return
             }
             val tag: VideoData
-            // If the new source has fewer episodes than the current one, fall back to episode 1.
-            // For example, being on episode 12 and switching to a 10-episode source plays episode
-            // 1.
-            if(mCurrEpisodes > 0 && mCurrEpisodes > players.size){
-                mCurrEpisodes = 1
-            }
             if (mCurrEpisodes > 0) {
                 tag = episodesItemAdapter.data[mCurrEpisodes - 1]
                 recyclerViewHeader.findViewById<RecyclerView>(R.id.episodes)
@@ -2474,6 +2412,63 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         return if (list.contains(jxPlay.key)) {
             true
         } else false
+    }
+
+    /**
+     * 播放当前选集 mCurrentUrl。isRestart: 换集/换线路从头播放, 否则保留进度(续播记录、重试、投屏回来);
+     * isParsed: mCurrentUrl 已是可播放的地址。http 地址直接播放, "beiyong" 线路由服务器取真实地址,
+     * 其余(及 st_players 中需解析的线路)按线路 key 找解析接口(gjs)取地址, 失败换下一个接口。
+     */
+    fun getPlayUrl(isRestart: Boolean, isParsed: Boolean) {
+        val mVideoView = findViewById<AvVideoView>(R.id.mVideoView)
+        if (!isParsed) {
+            val position = if (isRestart || !mVideoView.isInPlaybackState) 0L else mVideoView.currentPosition
+            mVideoView.release()
+            if (position > 0) mVideoView.skipPositionWhenPlay(position.toInt())
+            if (mCurrentUrl != mCurrentUrlv1) curParseIndex = 0
+            mCurrentUrlv1 = mCurrentUrl
+        }
+        val player = if (::videoTabsAdapter.isInitialized) videoTabsAdapter.getItem(selectPosition) else null
+        if (isParsed || player == null || mCurrentUrl.startsWith("http") && !needJiexi(player)) {
+            mVideoView.setUrl(mCurrentUrl, headers)
+            isPlayVideo()
+            return
+        }
+        if (player.key == "beiyong") {
+            mPresenter.getRealUrl(mCurrentUrl)
+            return
+        }
+        val gjs = listGjs?.filter { it.play_key.contains(player.key) } ?: emptyList()
+        if (curParseIndex >= gjs.size) {
+            curParseIndex = 0
+            ToastUtils.showShort("获取播放地址失败，请切换线路")
+            return
+        }
+        videoModule = gjs[curParseIndex]
+        val apiHeaders = HashMap<String, String>()
+        videoModule!!.apiheaders?.forEach { if (!TextUtils.isEmpty(it.value)) apiHeaders[it.name] = it.value }
+        val key = mCurrentUrl
+        AndroidNetworking.get(videoModule!!.url + key).addHeaders(apiHeaders).setTag(key).build()
+            .getAsString(object : StringRequestListener {
+                override fun onResponse(response: String) {
+                    if (mCurrentUrl != key) return
+                    val pathValue = JSONUtil.getByPath(JSONUtil.parse(response), "$." + videoModule!!.play_prop)?.toString()
+                    // 解密, 未加密的值原样使用
+                    var videoUrl = AESUtil.getInstance().decrypt(pathValue, "utf-8", "YOUR_AES_KEY_16B", "YOUR_AES_IV_16BY")
+                    if (StrUtil.isBlank(videoUrl)) videoUrl = pathValue
+                    if (videoUrl == null || !videoUrl.startsWith("http")) return onError(ANError())
+                    mCurrentUrl = videoUrl
+                    getPlayUrl(isRestart, true)
+                }
+
+                override fun onError(anError: ANError) {
+                    if (mCurrentUrl != key) return
+                    curParseIndex++
+                    findViewById<TextView>(R.id.tv_xianlu).visibility = View.VISIBLE
+                    isXianluTime()
+                    getPlayUrl(isRestart, false)
+                }
+            })
     }
 
     private fun getUrl(): String {
@@ -2609,11 +2604,13 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
     }
 
     override fun DanMUModuleAll(result: NullableResult<List<DanMUModule>>) {
-        this.danMUModuleList = result.data!!
+        this.danMUModuleList = result.data!!.toMutableList()
     }
 
     @SuppressLint("CheckResult")
     override fun getRealUrl(result: String) {
+        // "111" is the presenter's answer when no real address could be had
+        if (result == "111") return ToastUtils.showShort("获取播放地址失败，请切换线路")
         mCurrentUrl = result
         findViewById<AvVideoView>(R.id.mVideoView).setUrl(mCurrentUrl,headers)
         isPlayVideo()
@@ -2681,7 +2678,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
      * 毫秒转换成分秒（mm:ss）
      */
     fun transToString(time: Long): String {
-        return SimpleDateFormat("mm:ss").format(time)
+        return String.format("%02d:%02d", time / 60000, time / 1000 % 60)
     }
 
     fun setTimeLinear(entity: VideoHistoryEntity) {
@@ -2715,7 +2712,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             }, { t -> subscribe?.dispose() })
     }
 
-    private fun loadJLSPAd(adId: String, flag: Boolean) {
+    private fun loadJLSPAd(adId: String?, flag: Boolean) {
         findViewById<AvVideoView>(R.id.mVideoView).pause()
 
         val builder =
@@ -2748,7 +2745,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                     //生成sign
                     val sign = AESUtil.getInstance().aesEncrypt(
                         args,
-                        "YOUR_16B_AES_KEY",
+                        "YOUR_AES_KEY_16B",
                         "yyyyyyyyyyyyyyyy"
                     )
                     mPresenter.rewardVip(UserPrefsUtils.getAccesstoken(),nonceString,timestamp.toString(),sign)
@@ -2999,10 +2996,10 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             }
 
             val s = evMeeage.text.toString()
-            // The body is the JSON object {"gbook_content": <field text>}.
+            // The body is the JSON object {"gbook_content": <chosen tags><field text>}.
             val objectHashMap: MutableMap<String, String> =
                 java.util.LinkedHashMap<String, String>()
-            objectHashMap["gbook_content"] = s
+            objectHashMap["gbook_content"] = str + s
             var paramsBuilders = RequestBody.create(
                 MediaType.parse("application/json;charset=utf-8"),
                 Gson().toJson(objectHashMap)
@@ -3036,7 +3033,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             episodesItemV3Adapter =EpisodesItemV3Adapter(R.layout.item_episodes_layout)
             episodesItemV3Adapter?.setNewData(players)
         }
-        if(episodesItemV3Adapter == null){
+        if(!::episodesItemV3Adapter.isInitialized){
             return
         }
         val dialog = EpisodesChooseV3Dialog(this, episodesItemV3Adapter,pName)
@@ -3046,7 +3043,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                 try {
                     // i indexes into getPlayers(). Any failure here is swallowed and the dialog
                     // stays open.
-                    tv_dis.text = getPlayers().get(i).text
+                    tv_dis.text = players.get(i).text
                     dialog.dismiss()
                 }catch (e:Exception){}
             }
@@ -3133,7 +3130,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                 super.onPageFinished(view, url)
                 //为了防止页面加载不出来而造成的弹窗加载空白页面需进行页面加载完再显示
                 val rootview = window.decorView
-                popupWindow!!.showAtLocation(rootview, Gravity.CENTER,0,0)
+                popupWindow?.showAtLocation(rootview, Gravity.CENTER,0,0)
             }
         })
         if(!TextUtils.isEmpty(items.dialog_title)) {
@@ -3454,7 +3451,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         episodesItemV3Adapter.notifyDataSetChanged()
     }
 
-    override fun onGetVideoDetailAdsResult(result: NullableResult<MutableList<AdInfoBean>>) {
+    override fun onGetVideoDetailAdsResult(result: NullableResult<List<AdInfoBean>>) {
     }
 
     /**
