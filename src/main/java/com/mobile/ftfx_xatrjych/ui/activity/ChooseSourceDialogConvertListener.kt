@@ -12,7 +12,7 @@ import com.wy.ftfx_xatrjych.R
 
 class ChooseSourceDialogConvertListener(activity: VideoDisplayActivity) : ViewConvertListener() {
 
-    private var activity: VideoDisplayActivity? = null
+    var activity: VideoDisplayActivity? = null
 
     init {
         this.activity = activity

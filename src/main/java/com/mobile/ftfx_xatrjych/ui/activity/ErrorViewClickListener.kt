@@ -24,7 +24,7 @@ class ErrorViewClickListener(activity: VideoDisplayActivity):ErrorView.OnClickIt
     override fun onPlay() {
         // Resets mCurrentUrl to mCurrentUrlv1 before fetching, so playback retries from that URL
         // rather than the last one set.
-        activity?.mCurrentUrl = activity?.mCurrentUrlv1
+        activity?.mCurrentUrl = activity?.mCurrentUrlv1 ?: ""
         activity?.getPlayUrl(false, false)
     }
 

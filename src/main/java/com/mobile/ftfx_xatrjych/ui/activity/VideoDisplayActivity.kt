@@ -640,7 +640,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         // watch history entries, ordered by date
         videoHistoryQuery = videoHistoryBox.query().order(VideoHistoryEntity_.date).build()
         // Query results are delivered on the main thread.
-        videoHistoryQuery.subscribe().on(AndroidScheduler.mainThread()).observer { }
+        videoHistoryQuery.subscribe().on(AndroidScheduler.mainThread()).observer(VideoHistoryObserver)
         // When a non-blank JLSP ad entry exists, getJx runs and onJLSP is cleared. Otherwise
         // onJLSP keeps its default of true.
         if (StrUtil.isNotBlank(App.ads?.get("JLSP"))) {
