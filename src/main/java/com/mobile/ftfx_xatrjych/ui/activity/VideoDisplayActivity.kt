@@ -141,7 +141,7 @@ import com.mobile.ftfx_xatrjych.view.component.CustomVodControlView
 import com.mobile.ftfx_xatrjych.view.component.ErrorView
 import com.mobile.ftfx_xatrjych.view.component.ProjectionScreenTvView
 import com.orhanobut.hawk.Hawk
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.shehuan.nicedialog.NiceDialog
 import com.tb.mob.RewardPosition
 import com.tb.mob.TbManager
