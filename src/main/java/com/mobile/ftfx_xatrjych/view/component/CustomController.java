@@ -1,24 +1,25 @@
 package com.mobile.ftfx_xatrjych.view.component;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import org.json.JSONObject;
 
 import java.text.ParseException;
 
 import androidx.annotation.NonNull;
 
 import com.mobile.ftfx_xatrjych.constans.AppConstant;
-import com.mobile.ftfx_xatrjych.utils.JsonReaderUtils;
+import com.mobile.ftfx_xatrjych.m3u8download.ACache;
 import com.wy.ftfx_xatrjych.R;
 
 import xyz.doikki.videocontroller.StandardVideoController;
 
 /**
  * 详情页的播放控制器: 标准控制器之上加看广告、试看结束(开通会员)、激活会员、版权四个面板。
- * 配置 videocfg.vip 为 true 时非会员只能试看 try_time 分钟(not_try 为 true 时不能试看), 到时暂停并显示 llVipTip。
+ * AppConfig 的 videocfg.vip 为 true 时非会员只能试看 try_time 分钟(not_try 为 true 时不能试看), 到时暂停并显示 llVipTip。
  */
 public class CustomController extends StandardVideoController {
 
@@ -69,13 +70,16 @@ public class CustomController extends StandardVideoController {
     }
 
     /**
-     * 试看分钟数, 不限时为 -1
+     * 试看分钟数(缓存的 AppConfig 里的 videocfg), 不限时为 -1
      */
     private int tryMinutes() {
-        if (isVip || !"true".equals(JsonReaderUtils.getInstance().stringForKeys("videocfg", "vip"))) return -1;
-        if ("true".equals(JsonReaderUtils.getInstance().stringForKeys("videocfg", "not_try"))) return 0;
-        String tryTime = JsonReaderUtils.getInstance().stringForKeys("videocfg", "try_time");
-        return TextUtils.isEmpty(tryTime) ? 0 : (int) Double.parseDouble(tryTime);
+        JSONObject videocfg = null;
+        try {
+            videocfg = new JSONObject(ACache.get(getContext()).getAsString("AppConfig")).optJSONObject("videocfg");
+        } catch (Exception ignored) {
+        }
+        if (isVip || videocfg == null || !videocfg.optBoolean("vip")) return -1;
+        return videocfg.optBoolean("not_try") ? 0 : videocfg.optInt("try_time");
     }
 
     @Override
