@@ -14,7 +14,7 @@ import com.mobile.base.ui.activity.BaseActivity
 import com.wy.ftfx_xatrjych.R
 
 /**
- * 搜索投屏设备: 列出同一网络里找到的电视, 点选后连接并以结果码 100 带回 lelinkServiceInfo
+ * 搜索投屏设备: 列出同一网络里找到的电视, 点选后以结果码 100 带回 lelinkServiceInfo
  */
 class SearchTvActivity : BaseActivity() {
 
@@ -33,7 +33,6 @@ class SearchTvActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rv_devices).adapter = mAdapter
         mAdapter.setOnItemClickListener { _, _, position ->
             val info = mAdapter.getItem(position) ?: return@setOnItemClickListener
-            LelinkSourceSDK.getInstance().connect(info)
             setResult(100, Intent().putExtra("lelinkServiceInfo", info))
             finish()
         }

@@ -1,6 +1,7 @@
 package com.mobile.ftfx_xatrjych.view.component;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.hpplay.sdk.source.api.ILelinkPlayerListener;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
@@ -29,7 +29,8 @@ public class ProjectionScreenTvView extends FrameLayout implements IControlCompo
      */
     public int selectPotion;
     private OnClickItemListener listener;
-    private long position;
+    private ControlWrapper controlWrapper;
+    private long startSeconds, startedAt;
     private final TextView tvName;
 
     public ProjectionScreenTvView(@NonNull Context context) {
@@ -42,7 +43,7 @@ public class ProjectionScreenTvView extends FrameLayout implements IControlCompo
         });
         findViewById(R.id.tv_tv_out).setOnClickListener(v -> {
             LelinkSourceSDK.getInstance().stopPlay();
-            if (listener != null) listener.out(position);
+            if (listener != null) listener.out(startSeconds + (SystemClock.elapsedRealtime() - startedAt) / 1000);
         });
     }
 
@@ -52,23 +53,13 @@ public class ProjectionScreenTvView extends FrameLayout implements IControlCompo
 
     public void setPlayerListener(LelinkServiceInfo info) {
         tvName.setText(info == null ? "" : info.getName());
-        position = 0;
+        // 从本地播放到的位置开始投, 之后按电视播放的时长推算电视上的进度
+        startSeconds = controlWrapper == null ? 0 : controlWrapper.getCurrentPosition() / 1000;
+        startedAt = SystemClock.elapsedRealtime();
         LelinkSourceSDK.getInstance().setPlayListener(new ILelinkPlayerListener() {
             @Override
             public void onStart() {
-                position = 0;
-            }
-
-            @Override
-            public void onPositionUpdate(long duration, long position) {
-                ProjectionScreenTvView.this.position = position;
-            }
-
-            @Override
-            public void onCompletion() {
-                post(() -> {
-                    if (listener != null) listener.selesePotion(selectPotion);
-                });
+                startedAt = SystemClock.elapsedRealtime();
             }
 
             @Override
@@ -76,14 +67,17 @@ public class ProjectionScreenTvView extends FrameLayout implements IControlCompo
             }
 
             @Override
-            public void onError(int what, int extra) {
-                post(() -> ToastUtils.showShort(R.string.video_cast_fail));
+            public void onCompletion() {
+                // 下一集从头投
+                startSeconds = 0;
+                if (listener != null) listener.selesePotion(selectPotion);
             }
         });
     }
 
     @Override
     public void attach(@NonNull ControlWrapper controlWrapper) {
+        this.controlWrapper = controlWrapper;
     }
 
     @Override
