@@ -2429,13 +2429,13 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             mCurrentUrlv1 = mCurrentUrl
         }
         val player = if (::videoTabsAdapter.isInitialized) videoTabsAdapter.getItem(selectPosition) else null
+        if (!isParsed && player?.key == "beiyong") {
+            mPresenter.getRealUrl(mCurrentUrl)
+            return
+        }
         if (isParsed || player == null || mCurrentUrl.startsWith("http") && !needJiexi(player)) {
             mVideoView.setUrl(mCurrentUrl, headers)
             isPlayVideo()
-            return
-        }
-        if (player.key == "beiyong") {
-            mPresenter.getRealUrl(mCurrentUrl)
             return
         }
         val gjs = listGjs?.filter { it.play_key.contains(player.key) } ?: emptyList()
