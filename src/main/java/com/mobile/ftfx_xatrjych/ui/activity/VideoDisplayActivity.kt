@@ -1823,7 +1823,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                     SaveLikeUtils.delectLikeSave(videoId)
                     findViewById<ImageView>(R.id.ivLike).setImageResource(R.mipmap.iv_savelike)
                 } else {
-                    SaveLikeUtils.putLikeSave(videoId, title = result.title, imgview = result.pic)
+                    SaveLikeUtils.putLikeSave(videoId, title = result.title, pic = result.pic)
                     findViewById<ImageView>(R.id.ivLike).setImageResource(R.mipmap.iv_savelike_on)
                 }
             }
