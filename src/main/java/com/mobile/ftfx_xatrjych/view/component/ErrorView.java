@@ -16,7 +16,7 @@ import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.controller.IControlComponent;
 import xyz.doikki.videoplayer.player.VideoView;
 import com.mobile.ftfx_xatrjych.constans.AppConstant;
-import com.mobile.ftfx_xatrjych.utils.json.JsonReaderUtils;
+import com.mobile.ftfx_xatrjych.utils.JsonReaderUtils;
 import com.wy.ftfx_xatrjych.R;
 
 /**
