@@ -5,9 +5,10 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Lower-case hex MD5: password hashes, request nonces and the download folder of a url.
+ * MD5 摘要: lower-case hex of the UTF-8 bytes (passwords and request nonces are sent this way).
  */
 public class MD5Utils {
+
     public static String MD5encode(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 object RecyclerViewHelper {
     /**
-     * Lays the list out in spanCount vertical columns and attaches the adapter.
+     * Lays the list out as a vertical staggered grid of spanCount columns showing the adapter.
      */
     fun StaggeredLayoutDisplay(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>, spanCount: Int): StaggeredGridLayoutManager {
         val manager = StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL)

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 /**
- * The cover frame of a video card; the adapters size it to the style's ratio.
+ * Cover frame of the list rows; the adapters size it to the style's width and aspect ratio.
  */
-class RadioFrameLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs)
+class RadioFrameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    FrameLayout(context, attrs)

@@ -314,7 +314,7 @@ class SplashActivity : BaseMvpActivity<SplashPresenter>(), SplashView {
     }
 
 
-    var isLoadAd = true
+    var isLoadAd = false
     var isShowAds = true
     var gson = Gson()
     internal fun showJumpBtn() {

@@ -1,7 +1,7 @@
 package com.mobile.ftfx_xatrjych.view.gsy;
 
 /**
- * A player view that shows danmaku (the control bar switches and sends them through it).
+ * 播放器的弹幕能力: 开关弹幕层, 发出一条弹幕(isSelf 为自己发送的)
  */
 public interface VideoViewImpt {
     void showDanmaku();
