@@ -117,7 +117,7 @@ class PromoteActivity :BaseActivity(){
                     qrBitmap = it
                     findViewById<ImageView>(R.id.ivQRcode).setImageBitmap(it)
                 },
-                { it.printStackTrace() }
+                { (it as java.lang.Throwable).printStackTrace() }
             )
     }
 
