@@ -1,13 +1,13 @@
 package com.mobile.ftfx_xatrjych.data.bean
 
 /**
- * 推广记录: the users who bound this user's invitation code, and the points they brought.
+ * 推广记录: 邀请到的好友(rows), 共邀请 total 人, 由此得到的积分 points, 自己的邀请码 invite_code
  */
 data class RecomendListBean(
-    var total: Int = 0,
     var invite_code: String = "",
     var points: Int = 0,
-    var rows: List<Record> = listOf()
+    var total: Int = 0,
+    var rows: List<Row> = listOf()
 ) {
-    data class Record(var user_id: Int = 0, var nick: String = "", var time_label: String = "")
+    data class Row(var user_id: Int = 0, var nick: String = "", var time_label: String = "")
 }

@@ -19,14 +19,13 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 
 /**
- * 邀请记录: the friends who bound the user's invitation code and the points earned.
+ * 邀请好友的规则和推广记录: 已邀请的好友和由此得到的积分
  */
 class PromoteDetailActivity : BaseMvpActivity<RecomendPresenter>(), RecomendView {
 
-    private val recordAdapter = object : BaseQuickAdapter<RecomendListBean.Record, BaseViewHolder>(R.layout.item_promote_record) {
-        override fun convert(helper: BaseViewHolder, item: RecomendListBean.Record) {
-            helper.itemView.findViewById<TextView>(R.id.tv_name).text = item.nick
-            helper.itemView.findViewById<TextView>(R.id.tv_date).text = item.time_label
+    private val mAdapter = object : BaseQuickAdapter<RecomendListBean.Row, BaseViewHolder>(R.layout.item_promote_record) {
+        override fun convert(helper: BaseViewHolder, item: RecomendListBean.Row) {
+            helper.setText(R.id.tv_nick, item.nick).setText(R.id.tv_time, item.time_label)
         }
     }
 
@@ -35,28 +34,25 @@ class PromoteDetailActivity : BaseMvpActivity<RecomendPresenter>(), RecomendView
     override fun initSetting() {}
 
     override fun injectComponent() {
-        DaggerCloudMovieComponent.builder()
-            .activityComponent(mActivityComponent)
-            .videoModule(VideoModule())
-            .build()
-            .inject(this)
+        DaggerCloudMovieComponent.builder().activityComponent(mActivityComponent).videoModule(VideoModule())
+            .build().inject(this)
         mPresenter.mView = this
     }
 
     override fun initView() {
-        findViewById<TextView>(R.id.tv_top_title).text = "邀请记录"
         findViewById<ImageView>(R.id.iv_top_back).onClick { finish() }
-        findViewById<RecyclerView>(R.id.recyclerView).adapter = recordAdapter
+        findViewById<RecyclerView>(R.id.rv_records).adapter = mAdapter
     }
 
     override fun initData() {
-        val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), Gson().toJson(mapOf("start" to 0, "num" to 50)))
-        mPresenter.getPromoteRecords(body)
+        val map = mapOf("start" to 0, "num" to 50)
+        mPresenter.getPromoteRecords(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), Gson().toJson(map)))
     }
 
     override fun onGetPromoteRecordsResult(result: NullableResult<RecomendListBean>) {
-        val records = result.data ?: return
-        findViewById<TextView>(R.id.tv_message).text = "已邀请 ${records.total} 人，获得 ${records.points} 积分"
-        recordAdapter.setNewData(records.rows.toMutableList())
+        if (!result.isPresent) return
+        val bean = result.get()
+        findViewById<TextView>(R.id.tv_summary).text = "我的邀请码 ${bean.invite_code}，已邀请 ${bean.total} 人，获得 ${bean.points} 积分"
+        mAdapter.setNewData(bean.rows)
     }
 }
