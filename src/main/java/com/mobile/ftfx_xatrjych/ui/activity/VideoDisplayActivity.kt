@@ -1229,7 +1229,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                 params.width = i
                 layout = headerView.findViewById(R.id.express_ad_container) as FrameLayout
                 layout.layoutParams = params
-                App.Instance.loadTempAd(App.ads?.get("BANNER_2"), i, h, this@VideoDisplayActivity.findViewById(R.id.express_ad_container) as FrameLayout, this@VideoDisplayActivity)
+                App.instance.loadTempAd(App.ads?.get("BANNER_2"), i, h, this@VideoDisplayActivity.findViewById(R.id.express_ad_container) as FrameLayout, this@VideoDisplayActivity)
             }
         })
         val vd_info_date = Utils.getTextResoure("vd_info_date")
@@ -1425,7 +1425,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                 val ad = App.ads?.get("QPSP")
                 if (StrUtil.isNotBlank(ad)) {
                     isCurrentRunningForeground = true
-                    App.Instance.requestQPSPAd(ad, this@VideoDisplayActivity)
+                    App.instance.requestQPSPAd(ad, this@VideoDisplayActivity)
                 }
             }
         }
@@ -1759,7 +1759,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         } else {
             // With no list passed in, falls back to the gjs list in the cached AppConfig JSON.
             // listGjs keeps its old value if that list is empty.
-            var s = ACache.get(App.Instance).getAsString("AppConfig")
+            var s = ACache.get(App.instance).getAsString("AppConfig")
 
             val mdule = Gson().fromJson(s, SettingMdule::class.java)
             if (mdule?.gjs != null && mdule.gjs.size > 0) {
@@ -2829,7 +2829,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         if (StrUtil.isBlank(adid)) {
             return
         }
-        App.Instance.requestQPSPAd(adid, targetActity,
+        App.instance.requestQPSPAd(adid, targetActity,
             object : TbManager.InteractionLoadListener() {
                 // Nothing happens here, so the video stays stopped while the ad plays.
                 override fun onVideoReady() {
