@@ -46,4 +46,7 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), BaseView 
     override fun onError(text: String) {
         ToastUtils.showShort(text)
     }
+
+    /** 账号在别处登录; 需要处理的页面覆盖它 */
+    open fun onAnotherLogin() {}
 }

@@ -1835,7 +1835,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         })
         // 下载: 申请存储权限后打开选集缓存弹框
         findViewById<LinearLayout>(R.id.ll_download).setOnClickListener(InitVideoDetailClickListener(this))
-        recyclerViewHeader.findViewById<TextView>(R.id.tvScore).text = "$score分"
+        recyclerViewHeader.findViewById<TextView>(R.id.tvScore).text = "${score}分"
         //发布时间 duration
         recyclerViewHeader.findViewById<TextView>(R.id.tvPublishTime).text = "${result.duration}"
         recyclerViewHeader.findViewById<TextView>(R.id.tvVideoNo).text = "${result.id}"
@@ -2111,7 +2111,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                                     // qtpFlag is false only when getVideoData() is not after the
                                     // current time and getVideoNumber() is below 3. Otherwise it
                                     // is true.
-                                    qtpFlag = if (videoData <= System.currentTimeMillis() && videoNumber < 3) {
+                                    qtpFlag = if (this@VideoDisplayActivity.videoData <= System.currentTimeMillis() && videoNumber < 3) {
                                         false
                                     } else {
                                         true
