@@ -1,0 +1,89 @@
+package com.mobile.ftfx_xatrjych.ui.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import com.mobile.ftfx_xatrjych.constans.AppConstant
+import com.wy.ftfx_xatrjych.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.time.Duration
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class VideoDisplayActivityTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        // Any free port; the app is pointed at it as the splash screen would after its line check.
+        server = StubServer.start(0)
+        AppConstant.configAddress = server.origin
+        AppConstant.serverAdress = server.origin
+        AppConstant.cmssdkAdress = server.origin
+        // The host's media player plays any address as a one-minute video.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    private fun open(videoId: Long): VideoDisplayActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoDisplayActivity::class.java)
+            .putExtra(VideoDisplayActivity.VIDEO_ID, videoId)
+        return Robolectric.buildActivity(VideoDisplayActivity::class.java, intent).setup().get()
+    }
+
+    /** Runs the main looper, a frame at a time, until the answers from the server have been shown. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(16)
+        }
+    }
+
+    @Test
+    fun showsTheTitleAndTheEpisodesOfTheSelectedSource() {
+        val activity = open(2)
+        val header = activity.recyclerViewHeader
+        waitFor { header.findViewById<TextView>(R.id.tvVideoName).text.isNotEmpty() }
+
+        assertEquals("长街旧事", header.findViewById<TextView>(R.id.tvVideoName).text.toString())
+        assertEquals("长街旧事 第1集", activity.findViewById<TextView>(R.id.tv_titlev1).text.toString())
+        assertEquals("高清线路", header.findViewById<TextView>(R.id.playerName).text.toString())
+        val episodes = header.findViewById<RecyclerView>(R.id.episodes).adapter!!
+        assertEquals(4, episodes.itemCount)
+        assertEquals(listOf("第1集", "第2集", "第3集", "第4集"), activity.episodesItemAdapter.data.map { it.text })
+        assertEquals(true, activity.episodesItemAdapter.data[0].isSelect)
+    }
+
+    @Test
+    fun theBackupLineKeepsTheEpisodeAndPlaysTheAddressTheServerResolves() {
+        val activity = open(2)
+        waitFor { activity.episodesItemAdapter.data.size == 4 }
+        val episodes = activity.episodesItemAdapter
+        episodes.onItemClickListener.onItemClick(episodes, View(activity), 2)
+        assertEquals("长街旧事 第3集", activity.findViewById<TextView>(R.id.tv_titlev1).text.toString())
+
+        activity.videoTabsAdapter.onItemClickListener.onItemClick(activity.videoTabsAdapter, View(activity), 1)
+        waitFor { activity.mCurrentUrl.startsWith("http") }
+
+        assertEquals(server.origin + "/media/2/3/index.m3u8", activity.mCurrentUrl)
+        assertEquals("by_2_3", activity.mCurrentUrlv1)
+        assertEquals(true, activity.episodesItemAdapter.data[2].isSelect)
+    }
+}
