@@ -72,7 +72,7 @@ class DownLoadingManageActivity : BaseActivity() {
             } else {
                 AnkoInternals.internalStartActivity(
                     this, VideoDisplayActivity::class.java, arrayOf(
-                        "VIDEO_ID" to item.videoId, "VIDEO_TITLE" to item.videoTitle, "download_url" to M3U8Downloader.getInstance().getM3U8Path(item.play_url),
+                        "VIDEO_ID" to item.videoId, "VIDEO_TITLE" to item.videoTitle, "download_url" to M3U8Downloader.getInstance().getM3U8Path(item.play_urlv1),
                         "play_url" to item.play_urlv1, "position" to item.position
                     )
                 )
