@@ -1,59 +1,38 @@
 package com.mobile.ftfx_xatrjych.ui.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
-import com.mobile.ftfx_xatrjych.constans.AppConstant
 import com.wy.ftfx_xatrjych.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
+import com.mobile.ftfx_xatrjych.ServerRule
+import com.mobile.ftfx_xatrjych.waitFor
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
-import java.time.Duration
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class VideoDisplayActivityTest {
 
-    private lateinit var server: StubServer
+    @get:Rule val rule = ServerRule()
+    private val server get() = rule.server
 
     @Before
-    fun startServer() {
-        // Any free port; the app is pointed at it as the splash screen would after its line check.
-        server = StubServer.start(0)
-        AppConstant.configAddress = server.origin
-        AppConstant.serverAdress = server.origin
-        AppConstant.cmssdkAdress = server.origin
+    fun playAnyAddress() {
         // The host's media player plays any address as a one-minute video.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
     }
 
     private fun open(videoId: Long): VideoDisplayActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), VideoDisplayActivity::class.java)
             .putExtra(VideoDisplayActivity.VIDEO_ID, videoId)
         return Robolectric.buildActivity(VideoDisplayActivity::class.java, intent).setup().get()
-    }
-
-    /** Runs the main looper, a frame at a time, until the answers from the server have been shown. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(16)
-        }
     }
 
     @Test

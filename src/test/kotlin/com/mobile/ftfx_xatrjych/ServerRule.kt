@@ -1,0 +1,50 @@
+package com.mobile.ftfx_xatrjych
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.blankj.utilcode.util.Utils
+import com.mobile.ftfx_xatrjych.constans.AppConstant
+import com.mobile.ftfx_xatrjych.ui.activity.LoginActivity
+import com.wy.ftfx_xatrjych.R
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.time.Duration
+
+/** The server replacement in-process on a free port, the app pointed at it as the splash screen does after its line check. */
+class ServerRule : ExternalResource() {
+    lateinit var server: StubServer
+
+    override fun before() {
+        // utilcode's own provider does this on a device; Robolectric starts no providers.
+        Utils.init(RuntimeEnvironment.getApplication())
+        server = StubServer.start(0)
+        AppConstant.configAddress = server.origin
+        AppConstant.serverAdress = server.origin
+        AppConstant.cmssdkAdress = server.origin
+    }
+
+    override fun after() = server.stop()
+}
+
+/** Runs the main looper, a frame at a time, until [done] holds (or 15 s have passed); returns [done]'s last answer. */
+fun waitFor(done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + 15000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        Thread.sleep(16)
+    }
+    return done()
+}
+
+/** Logs in through the app's own login screen, as a user types and taps; true once the screen closed logged in. */
+fun logIn(user: String, password: String): Boolean {
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    login.findViewById<EditText>(R.id.username).setText(user)
+    login.findViewById<EditText>(R.id.password).setText(password)
+    login.findViewById<View>(R.id.login).performClick()
+    return waitFor { login.isFinishing }
+}
