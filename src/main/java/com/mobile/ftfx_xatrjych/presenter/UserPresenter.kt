@@ -111,4 +111,39 @@ class UserPresenter @Inject constructor() : BasePresenter<UserView>() {
 
             }, lifecycleProvider)
     }
+
+    //奖励VIP，带签名参数
+    fun rewardVip(token: String, nonce: String, timestamp: String, sign: String) {
+        if (!checkNetWork()) {
+            mView.onError("服务器连接失败，请检查网络是否连接")
+            return
+        }
+        userService.rewardVip(token, nonce, timestamp, sign)
+            .execute(object : BaseSubscriber<NullableResult<Any>>(mView) {
+                override fun onNext(t: NullableResult<Any>) {
+                    mView.rewardVip(t)
+                }
+
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    if (e is BaseException) {
+                        ToastUtils.showLong(e.msg)
+                    }
+                }
+            }, lifecycleProvider)
+    }
+
+    //个人用户信息
+    fun userInfo(token: String) {
+        if (!checkNetWork()) {
+            mView.onError("服务器连接失败，请检查网络是否连接")
+            return
+        }
+        userService.userInfo(token)
+            .execute(object : BaseSubscriber<NullableResult<LoginInfoBean>>(mView) {
+                override fun onNext(t: NullableResult<LoginInfoBean>) {
+                    mView.userInfo(t)
+                }
+            }, lifecycleProvider)
+    }
 }

@@ -12,6 +12,8 @@ interface UserService {
     fun login(account: String, pwd: String): Observable<NullableResult<LoginInfoBean>>
     fun register(username: String, pwd: String): Observable<NullableResult<LoginInfoBean>>
     fun getUserInfo(): Observable<NullableResult<UserInfoBean>>
+    fun rewardVip(token: String, nonce: String, timestamp: String, sign: String): Observable<NullableResult<Any>>
+    fun userInfo(token: String): Observable<NullableResult<LoginInfoBean>>
     /**
      * pwd and new_pwd are both sent with token in one call.
      */

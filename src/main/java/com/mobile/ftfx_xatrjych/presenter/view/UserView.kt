@@ -10,4 +10,6 @@ interface UserView : BaseView {
     fun onRegisterResult(result: NullableResult<LoginInfoBean>)
     fun onGetUserInfoResult(result: NullableResult<UserInfoBean>)
     fun ongetFeedBack(result: NullableResult<Any>)
+    fun rewardVip(result: NullableResult<Any>) {}
+    fun userInfo(result: NullableResult<LoginInfoBean>) {}
 }

@@ -35,6 +35,14 @@ class UserServiceImpl @Inject constructor() : UserService {
         return repository.getUserInfo().convert()
     }
 
+    override fun rewardVip(token: String, nonce: String, timestamp: String, sign: String): Observable<NullableResult<Any>> {
+        return repository.rewardVip(token, nonce, timestamp, sign).convert()
+    }
+
+    override fun userInfo(token: String): Observable<NullableResult<LoginInfoBean>> {
+        return repository.userInfo(token).convert()
+    }
+
     override fun bindEmail(body: RequestBody): Observable<NullableResult<BindResultBean>> {
         return repository.bindEmail(body).convert()
     }

@@ -1,5 +1,6 @@
 package com.mobile.ftfx_xatrjych.ui.fragment
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -32,6 +33,7 @@ import com.mobile.base.ext.onClick
 import com.mobile.base.ui.fragment.BaseLazyMvpFragment
 import com.mobile.base.utils.GlideRoundTransform
 import com.mobile.base.utils.GlideUtils
+import com.mobile.ftfx_xatrjych.common.App
 import com.mobile.ftfx_xatrjych.constans.AppConstant
 import com.mobile.ftfx_xatrjych.data.bean.LoginInfoBean
 import com.mobile.ftfx_xatrjych.data.bean.SettingMdule
@@ -42,6 +44,7 @@ import com.mobile.ftfx_xatrjych.data.events.UserLoginEvent
 import com.mobile.ftfx_xatrjych.injection.component.DaggerCloudMovieComponent
 import com.mobile.ftfx_xatrjych.injection.module.VideoModule
 import com.mobile.ftfx_xatrjych.m3u8download.ACache
+import com.mobile.ftfx_xatrjych.m3u8download.MD5Utils
 import com.mobile.ftfx_xatrjych.presenter.UserPresenter
 import com.mobile.ftfx_xatrjych.presenter.view.UserView
 import com.mobile.ftfx_xatrjych.ui.MyWebView
@@ -56,18 +59,23 @@ import com.mobile.ftfx_xatrjych.ui.activity.TopupVipActivity
 import com.mobile.ftfx_xatrjych.ui.activity.UserSettingActivity
 import com.mobile.ftfx_xatrjych.ui.activity.WatchRecordActivity
 import com.mobile.ftfx_xatrjych.ui.dialog.EpisodesSaveAppPhotoDialog
+import com.mobile.ftfx_xatrjych.utils.AESUtil
 import com.mobile.ftfx_xatrjych.utils.UserPrefsUtils
 import com.mobile.ftfx_xatrjych.utils.Utils
 import com.shehuan.nicedialog.BaseNiceDialog
 import com.shehuan.nicedialog.NiceDialog
 import com.shehuan.nicedialog.ViewConvertListener
 import com.shehuan.nicedialog.ViewHolder
+import com.tb.mob.RewardPosition
+import com.tb.mob.TbManager
+import com.tb.mob.config.TbRewardVideoConfig
 import com.yanzhenjie.permission.AndPermission
 
 import com.wy.ftfx_xatrjych.R
 
 import java.net.URLDecoder
 
+import org.apache.commons.lang3.RandomUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.support.v4.startActivity
@@ -161,9 +169,8 @@ class UserFragment : BaseLazyMvpFragment<UserPresenter>(), UserView {
 
 		requireView().findViewById<LinearLayout>(R.id.iv_vip_01).onClick {
 			if (AppConstant.isUserLogin()) {
-				// Request code 200 is shared with the top-up and feedback screens.
-				// onActivityResult only forwards to super, so none of these results is handled
-				// here.
+				// Request code 200 is shared with the top-up and feedback screens; an OK result
+				// (the exchange done) re-reads the login info in onActivityResult.
 				startActivityForResult(Intent(activity, ExchangeVipActivity::class.java),200)
 			} else {
 				startActivity<LoginActivity>()
@@ -608,6 +615,7 @@ class UserFragment : BaseLazyMvpFragment<UserPresenter>(), UserView {
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
+		if (resultCode == Activity.RESULT_OK) mPresenter.userInfo(UserPrefsUtils.getAccesstoken())
 	}
 
 	override fun initImmersionBar() {
@@ -681,6 +689,16 @@ class UserFragment : BaseLazyMvpFragment<UserPresenter>(), UserView {
 	}
 
 
+	override fun rewardVip(result: NullableResult<Any>) {
+		ToastUtils.showLong("成功")
+		mPresenter.userInfo(UserPrefsUtils.getAccesstoken())
+	}
+
+	override fun userInfo(result: NullableResult<LoginInfoBean>) {
+		UserPrefsUtils.putLoginInfo(Gson().toJson(result.get()))
+		EventBus.getDefault().post(UserLoginEvent())
+	}
+
 	override fun onError(text: String) {
 		super.onError(text)
 		requireView().findViewById<SwipeRefreshLayout>(R.id.smart_refresh_layout).isRefreshing=false
@@ -707,10 +725,8 @@ class UserFragment : BaseLazyMvpFragment<UserPresenter>(), UserView {
 
 
 	fun loadAdsVideo() {
-			// Nothing happens unless an entry has been put under "quyouJLSP".
-			if (hashLoadsBannerMap.get("quyouJLSP") != null) {
-				var channelBean = hashLoadsBannerMap.get("quyouJLSP")!!
-				AdClientJLsp(channelBean.adid)
+			if (!TextUtils.isEmpty(App.ads.get("JLSP"))) {
+				AdClientJLsp(App.ads.get("JLSP")!!)
 			}
 
 	}
@@ -731,6 +747,25 @@ class UserFragment : BaseLazyMvpFragment<UserPresenter>(), UserView {
 
 
 	fun AdClientJLsp(addid: String) {
+		val buildRewardVideoConfig = TbRewardVideoConfig.Builder().codeId(addid).userId("userId")
+			.callExtraData("服务器回调额外信息").playNow(true).orientation(TbManager.Orientation.VIDEO_VERTICAL).build()
+		TbManager.loadRewardVideo(buildRewardVideoConfig, requireActivity(), object : TbManager.RewardVideoLoadListener {
+			override fun onRewardVerify() {
+				val timestamp = (System.currentTimeMillis() / 1000).toInt()
+				val nonce = MD5Utils.MD5encode("$timestamp" + RandomUtils.nextInt(1, 999999999))
+				val stringPlain = String.format("nonce=%s&timestamp=%d", nonce, timestamp)
+				val string2 = AESUtil.getInstance().aesEncrypt(stringPlain, "YOUR_AES_KEY_16B", "yyyyyyyyyyyyyyyy")
+				mPresenter.rewardVip(UserPrefsUtils.getAccesstoken(), nonce, "$timestamp", string2!!)
+			}
+
+			override fun onRewardVideoCached(position: RewardPosition?) {}
+
+			override fun onFail(msg: String?) {}
+
+			override fun onClose() {
+				TbManager.destroyRewardVideoAll()
+			}
+		})
 	}
 
 
