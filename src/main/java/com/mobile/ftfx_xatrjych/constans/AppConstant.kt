@@ -148,7 +148,7 @@ object AppConstant {
 
     val recommandCode: String
         get() {
-        return ""
+        return UserPrefsUtils.getUserInfo().invite_code ?: ""
     }
 
 }

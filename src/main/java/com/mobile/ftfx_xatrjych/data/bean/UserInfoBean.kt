@@ -1,5 +1,6 @@
 package com.mobile.ftfx_xatrjych.data.bean
 
 data class UserInfoBean(
-    var cover: String? = null
+    var cover: String? = null,
+    var invite_code: String? = null
 )
