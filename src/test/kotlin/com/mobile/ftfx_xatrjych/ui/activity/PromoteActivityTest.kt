@@ -1,0 +1,62 @@
+package com.mobile.ftfx_xatrjych.ui.activity
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.mobile.ftfx_xatrjych.ServerRule
+import com.mobile.ftfx_xatrjych.logIn
+import com.mobile.ftfx_xatrjych.utils.UserPrefsUtils
+import com.mobile.ftfx_xatrjych.waitFor
+import com.wy.ftfx_xatrjych.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Invitation: a friend binds demo's code; demo's invite page shows and copies it, and 邀请记录 lists the friend. */
+@RunWith(RobolectricTestRunner::class)
+class PromoteActivityTest {
+
+    @get:Rule val rule = ServerRule()
+
+    @Test
+    fun friendBindsCodeThenInvitePageAndRecordsShowIt() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(logIn("vipuser", "123456"))
+        val bind = Robolectric.buildActivity(BindPromoteCodeActivity::class.java).setup().get()
+        fun bindCode(code: String, answer: String) {
+            bind.findViewById<EditText>(R.id.etPromoteCode).setText(code)
+            bind.findViewById<View>(R.id.btnBindCode).performClick()
+            assertTrue(code, waitFor { toastText() == answer })
+        }
+        bindCode("NOPE99", "邀请码不存在")
+        bindCode("DEMO01", "操作成功")
+
+        // demo logs in (the user page then caches the user's details); the video page's share button opens the invite page.
+        assertTrue(logIn("demo", "123456"))
+        waitFor { UserPrefsUtils.getUserInfo().invite_code == "DEMO01" }
+        val invite = Robolectric.buildActivity(PromoteActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), PromoteActivity::class.java).putExtra("KEY_ENTER_TYPE", "videoDetails")).setup().get()
+        assertEquals("DEMO01", invite.findViewById<TextView>(R.id.tvRecommandCode).text.toString())
+        invite.findViewById<View>(R.id.btnCopyPromoteCode).performClick()
+        val clipboard = invite.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("DEMO01", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        invite.findViewById<View>(R.id.tvInventDetail).performClick()
+        val records = Robolectric.buildActivity(PromoteDetailActivity::class.java, shadowOf(invite).nextStartedActivity).setup().get()
+        val list = records.findViewById<RecyclerView>(R.id.rv_records)
+        assertTrue(waitFor { list.adapter!!.itemCount == 1 })
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertEquals("会员用户", list.getChildAt(0).findViewById<TextView>(R.id.tv_nick).text.toString())
+        assertTrue(records.findViewById<TextView>(R.id.tv_summary).text.contains("已邀请 1 人，获得 50 积分"))
+    }
+}
