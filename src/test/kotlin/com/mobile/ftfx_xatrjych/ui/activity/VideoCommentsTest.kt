@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.mobile.base.widget.WaitingDialog
 import com.mobile.ftfx_xatrjych.ServerRule
 import com.mobile.ftfx_xatrjych.logIn
 import com.mobile.ftfx_xatrjych.ui.adapter.CommentAdapter
@@ -18,6 +19,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +34,9 @@ import org.robolectric.shadows.ShadowToast
 class VideoCommentsTest {
 
     @get:Rule val rule = ServerRule()
+
+    /** The loading dialog is kept in a static field: one still showing would fail the next test's first request. */
+    @After fun closeLoading() = WaitingDialog.closePragressDialog()
 
     private fun open(): VideoDisplayActivity {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
