@@ -30,9 +30,9 @@ public final class Store {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     public final JsonObject seed, settings;
     final String origin;
-    final List<JsonObject> videos, actors, topics, users, cards, comments, danmaku, feedback = new ArrayList<>(), orders = new ArrayList<>();
+    public final List<JsonObject> videos, actors, topics, users, cards, comments, danmaku, feedback = new ArrayList<>(), orders = new ArrayList<>();
     final Map<String, Integer> tokens = new HashMap<>();
-    final Map<Integer, LinkedHashSet<String>> collects = new HashMap<>();
+    public final Map<Integer, LinkedHashSet<String>> collects = new HashMap<>();
     final Set<String> nonces = new HashSet<>();
     int seq = 1000;
 
@@ -543,7 +543,7 @@ public final class Store {
             String want = first(b, k), field = k.equals("tag") ? "tags" : k;
             if (!want.isEmpty()) st = st.filter(v -> v.get(field).isJsonArray() ? strs(v, field).contains(want) : s(v, field).equals(want));
         }
-        if (!kw.isEmpty()) st = st.filter(v -> (s(v, "title") + strs(v, "actors") + strs(v, "director")).toLowerCase().contains(kw));
+        if (!kw.isEmpty()) st = st.filter(v -> (s(v, "title") + strs(v, "actors") + strs(v, "director") + strs(v, "area") + s(v, "year") + strs(v, "tags")).toLowerCase().contains(kw));
         if (!topic.isEmpty()) {
             JsonObject t = topics.stream().filter(x -> s(x, "id").equals(topic) || s(x, "name").equals(topic)).findFirst().orElse(new JsonObject());
             List<JsonObject> in = topicVideos(t);

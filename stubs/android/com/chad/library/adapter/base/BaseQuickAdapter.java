@@ -2,6 +2,7 @@
  * Replacement for BaseRecyclerViewAdapterHelper 2.x (no 2.x is served by a registry here): a
  * RecyclerView adapter over a list and one item layout, with header views and item (child) click
  * listeners. Subclasses fill each item in convert(helper, item). Only the members the app calls.
+ * As in the library, the header row takes the full span of a GridLayoutManager.
  */
 package com.chad.library.adapter.base;
 
@@ -13,6 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -113,6 +115,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemViewType(int position) {
         return position < getHeaderLayoutCount() ? HEADER_VIEW : 0;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (!(recyclerView.getLayoutManager() instanceof GridLayoutManager)) return;
+        final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+        grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return getItemViewType(position) == HEADER_VIEW ? grid.getSpanCount() : 1;
+            }
+        });
     }
 
     @NonNull

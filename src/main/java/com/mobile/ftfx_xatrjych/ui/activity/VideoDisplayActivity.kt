@@ -773,7 +773,8 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             m3u8Server.execute()
         } catch (e: Exception) {
         }
-
+        mPresenter.getAds(1)
+        mPresenter.getAds(2)
     }
 
     /**

@@ -402,7 +402,7 @@ public class CustomVodControlView extends VodControlView {
                 onDanmakuChanged(true);
                 break;
             case VideoView.STATE_PAUSED:
-                flAds.setVisibility(GONE);
+                flAds.setVisibility(TextUtils.isEmpty(adUrl) ? GONE : VISIBLE);
                 break;
         }
     }
