@@ -10,11 +10,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import com.mobile.ftfx_xatrjych.ServerRule
+import com.mobile.ftfx_xatrjych.ui.adapter.MovieV1Adapter
 import com.mobile.ftfx_xatrjych.waitFor
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +50,18 @@ class VideoDisplayActivityTest {
         assertEquals(4, episodes.itemCount)
         assertEquals(listOf("第1集", "第2集", "第3集", "第4集"), activity.episodesItemAdapter.data.map { it.text })
         assertEquals(true, activity.episodesItemAdapter.data[0].isSelect)
+        // The header spans the whole width over the 3-column "guess you like" grid.
+        val list = activity.findViewById<RecyclerView>(R.id.rvLikeVideo)
+        waitFor { (header.parent as View).width > 0 }
+        assertEquals(list.width, (header.parent as View).width)
+
+        // The area link lists the videos of that area.
+        header.findViewById<View>(R.id.area).performClick()
+        val more = Robolectric.buildActivity(MoreVideoActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val found = more.findViewById<RecyclerView>(R.id.rv_videos).adapter as MovieV1Adapter
+        waitFor { found.data.isNotEmpty() }
+        assertEquals("中国大陆", more.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(listOf("森林小队", "长街旧事", "星海拾光"), found.data.map { it.title })
     }
 
     @Test
