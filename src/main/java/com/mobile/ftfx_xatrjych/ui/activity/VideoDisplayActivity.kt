@@ -1270,9 +1270,9 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         // Logged-in VIP users get one image. Everyone else, including logged-out users, gets the
         // other.
         if (AppConstant.isUserLogin() && (UserPrefsUtils.getLoginInfo().is_vip)) {
-            recyclerViewHeader.findViewById<ImageView>(R.id.iv_points).setImageResource(R.mipmap.iv_pic_bg)
+            recyclerViewHeader.findViewById<ImageView>(R.id.iv_points).setImageResource(R.mipmap.iv_points_vip)
         } else {
-            recyclerViewHeader.findViewById<ImageView>(R.id.iv_points).setImageResource(R.mipmap.iv_pic_bgv1)
+            recyclerViewHeader.findViewById<ImageView>(R.id.iv_points).setImageResource(R.mipmap.iv_points_get)
         }
         // A logged-in non-VIP user is sent to the ads, a logged-in VIP user gets no action, and a
         // logged-out user is sent to login.
@@ -2592,9 +2592,9 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         UserPrefsUtils.putLoginInfo(string)
         EventBus.getDefault().post(UserLoginEvent())
         if (AppConstant.isUserLogin() && UserPrefsUtils.getLoginInfo().is_vip) {
-            recyclerViewHeader.findViewById<ImageView>(R.id.iv_points).setImageResource(R.mipmap.iv_pic_bg)
+            recyclerViewHeader.findViewById<ImageView>(R.id.iv_points).setImageResource(R.mipmap.iv_points_vip)
         } else {
-            recyclerViewHeader.findViewById<ImageView>(R.id.iv_points).setImageResource(R.mipmap.iv_pic_bgv1)
+            recyclerViewHeader.findViewById<ImageView>(R.id.iv_points).setImageResource(R.mipmap.iv_points_get)
         }
 
     }
@@ -2732,7 +2732,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
 
             override fun onRewardVerify() {
                 Log.e("onClose:", "onRewardVerify")
-                recyclerViewHeader.findViewById<ImageView>(R.id.iv_points).setImageResource(R.mipmap.iv_pic_bg)
+                recyclerViewHeader.findViewById<ImageView>(R.id.iv_points).setImageResource(R.mipmap.iv_points_vip)
                 if (AppConstant.isUserLogin()) {
                     //获取当前时间戳
                     val timestamp = (System.currentTimeMillis() / 1000).toInt()
@@ -2754,7 +2754,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
 
             override fun onClose() {
                 findViewById<AvVideoView>(R.id.mVideoView).resume()
-                recyclerViewHeader.findViewById<ImageView>(R.id.iv_points).setImageResource(R.mipmap.iv_pic_bg)
+                recyclerViewHeader.findViewById<ImageView>(R.id.iv_points).setImageResource(R.mipmap.iv_points_vip)
                 Log.e("onClose:", "onClose")
                 TbManager.destroyRewardVideoAll()
             }
