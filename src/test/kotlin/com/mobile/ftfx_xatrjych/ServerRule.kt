@@ -3,7 +3,9 @@ package com.mobile.ftfx_xatrjych
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.blankj.utilcode.util.Utils
+import com.mobile.base.widget.WaitingDialog
 import com.mobile.ftfx_xatrjych.constans.AppConstant
 import com.mobile.ftfx_xatrjych.ui.activity.LoginActivity
 import com.wy.ftfx_xatrjych.R
@@ -11,6 +13,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.time.Duration
 
@@ -27,7 +30,11 @@ class ServerRule : ExternalResource() {
         AppConstant.cmssdkAdress = server.origin
     }
 
-    override fun after() = server.stop()
+    override fun after() {
+        server.stop()
+        // The loading dialog lives in a static field: one left showing would be closed by the next test's first request.
+        WaitingDialog.closePragressDialog()
+    }
 }
 
 /** Runs the main looper, a frame at a time, until [done] holds (or 15 s have passed); returns [done]'s last answer. */
@@ -48,3 +55,6 @@ fun logIn(user: String, password: String): Boolean {
     login.findViewById<View>(R.id.login).performClick()
     return waitFor { login.isFinishing }
 }
+
+/** The text of the latest toast (utilcode's ToastUtils puts it in the toast's own view). */
+fun toastText(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()

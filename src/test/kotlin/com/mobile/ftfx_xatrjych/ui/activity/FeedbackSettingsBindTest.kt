@@ -2,12 +2,11 @@ package com.mobile.ftfx_xatrjych.ui.activity
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.mobile.ftfx_xatrjych.ServerRule
+import com.mobile.ftfx_xatrjych.toastText
 import com.mobile.ftfx_xatrjych.constans.AppConstant
 import com.mobile.ftfx_xatrjych.logIn
 import com.mobile.ftfx_xatrjych.utils.UserPrefsUtils
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
 /** The user page's feedback, settings and bind screens (job 10). */
@@ -30,32 +28,20 @@ class FeedbackSettingsBindTest {
 
     @get:Rule val rule = ServerRule()
 
-    @Suppress("UNCHECKED_CAST")
-    private val feedback get() = rule.server.store.javaClass.getDeclaredField("feedback")
-        .apply { isAccessible = true }.get(rule.server.store) as List<JsonObject>
-
-    /** The app's toasts (utilcode's ToastUtils) show their text in a view of their own. */
-    private fun toast(): String? {
-        fun text(v: View?): String? = when (v) {
-            is TextView -> v.text.toString()
-            is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { text(v.getChildAt(it)) }
-            else -> null
-        }
-        return text(ShadowToast.getLatestToast()?.view)
-    }
+    private val feedback get() = rule.server.store.feedback
 
     @Test
     fun feedbackIsRefusedWhenEmptyThenLandsOnTheServerWithTheChosenTag() {
         assertTrue(logIn("demo", "123456"))
         val screen = Robolectric.buildActivity(Feedback2Activity::class.java).setup().get()
         screen.findViewById<View>(R.id.tv_finish).performClick()
-        assertEquals("请输入描述", toast())
+        assertEquals("请输入描述", toastText())
 
         screen.findViewById<View>(R.id.tv_01).performClick()
         screen.findViewById<EditText>(R.id.ev_meeage).setText("播放到一半卡住")
         screen.findViewById<View>(R.id.tv_finish).performClick()
         assertTrue(waitFor { screen.isFinishing })
-        assertEquals("成功", toast())
+        assertEquals("成功", toastText())
         assertEquals(listOf("无法播放,+播放到一半卡住"), feedback.map { it.get("content").asString })
         assertEquals(UserPrefsUtils.getLoginInfo().user_id.toString(), feedback[0].get("user_id").asString)
     }
@@ -82,13 +68,13 @@ class FeedbackSettingsBindTest {
         val number = bind.findViewById<EditText>(R.id.et_bind)
         number.setText("1380013")
         bind.findViewById<View>(R.id.tv_bind_submit).performClick()
-        assertTrue(waitFor { toast() == "手机号格式错误" })
+        assertTrue(waitFor { toastText() == "手机号格式错误" })
         assertEquals(false, bind.isFinishing)
 
         number.setText("13800138000")
         bind.findViewById<View>(R.id.tv_bind_submit).performClick()
         assertTrue(waitFor { bind.isFinishing })
-        assertEquals("绑定成功", toast())
+        assertEquals("绑定成功", toastText())
         val details = URL(rule.server.origin + "/api/v2/user/details?token=" + UserPrefsUtils.getAccesstoken()).readText()
         assertEquals("13800138000", JsonParser.parseString(details).asJsonObject.getAsJsonObject("result").get("tel").asString)
     }

@@ -2,8 +2,8 @@ package com.mobile.ftfx_xatrjych.ui.activity
 
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import com.mobile.ftfx_xatrjych.ServerRule
+import com.mobile.ftfx_xatrjych.toastText
 import com.mobile.ftfx_xatrjych.logIn
 import com.mobile.ftfx_xatrjych.utils.UserPrefsUtils
 import com.mobile.ftfx_xatrjych.waitFor
@@ -16,12 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.Shadows.shadowOf
 
 /** The latest toast's text: utilcode's ToastUtils shows it in its own view, under android.R.id.message. */
-fun toastText(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
 /** Account: log in, register and change the password, each through its own screen against the in-process server. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {

@@ -6,8 +6,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.mobile.base.widget.WaitingDialog
 import com.mobile.ftfx_xatrjych.ServerRule
+import com.mobile.ftfx_xatrjych.toastText
 import com.mobile.ftfx_xatrjych.logIn
 import com.mobile.ftfx_xatrjych.ui.adapter.CommentAdapter
 import com.mobile.ftfx_xatrjych.ui.adapter.CommentReplyAdapter
@@ -19,7 +19,6 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class VideoCommentsTest {
@@ -36,7 +34,6 @@ class VideoCommentsTest {
     @get:Rule val rule = ServerRule()
 
     /** The loading dialog is kept in a static field: one still showing would fail the next test's first request. */
-    @After fun closeLoading() = WaitingDialog.closePragressDialog()
 
     private fun open(): VideoDisplayActivity {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
@@ -44,9 +41,6 @@ class VideoCommentsTest {
             .putExtra(VideoDisplayActivity.VIDEO_ID, 2L)
         return Robolectric.buildActivity(VideoDisplayActivity::class.java, intent).setup().get()
     }
-
-    /** The text of the latest toast (utilcode's ToastUtils puts it in the toast's own view). */
-    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     /** What the server answers to [method] on [path]. */
     private fun ask(method: String, path: String): String {
@@ -64,7 +58,7 @@ class VideoCommentsTest {
         val input = activity.findViewById<SearchEditText>(R.id.tv_home_search)
 
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        assertEquals("请输入内容", toast())
+        assertEquals("请输入内容", toastText())
 
         input.setText("第二集更好看")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

@@ -3,7 +3,6 @@ package com.mobile.ftfx_xatrjych.ui.activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.mobile.base.widget.WaitingDialog
 import com.mobile.ftfx_xatrjych.ServerRule
 import com.mobile.ftfx_xatrjych.logIn
 import com.mobile.ftfx_xatrjych.m3u8download.DownloadService
@@ -18,7 +17,6 @@ import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +35,6 @@ class VideoDownloadsTest {
     @get:Rule val rule = ServerRule()
 
     /** The loading dialog is kept in a static field: one still showing would fail the next test's first request. */
-    @After fun closeLoading() = WaitingDialog.closePragressDialog()
     private val app get() = RuntimeEnvironment.getApplication()
     private val played = ArrayList<DataSource>()
 
