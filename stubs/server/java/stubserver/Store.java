@@ -30,7 +30,7 @@ public final class Store {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     public final JsonObject seed, settings;
     final String origin;
-    final List<JsonObject> videos, actors, topics, users, cards, comments, danmaku, feedback = new ArrayList<>(), orders = new ArrayList<>();
+    public final List<JsonObject> videos, actors, topics, users, cards, comments, danmaku, feedback = new ArrayList<>(), orders = new ArrayList<>();
     final Map<String, Integer> tokens = new HashMap<>();
     final Map<Integer, LinkedHashSet<String>> collects = new HashMap<>();
     final Set<String> nonces = new HashSet<>();
@@ -549,7 +549,7 @@ public final class Store {
             List<JsonObject> in = topicVideos(t);
             st = st.filter(in::contains);
         }
-        String order = first(b, "order", "hits_type");
+        String order = first(b, "hits_type");
         Comparator<JsonObject> cmp = order.contains("hits") ? Comparator.comparingLong(v -> l(v, "hits"))
                 : order.equals("score") ? Comparator.comparingDouble(v -> Double.parseDouble(score(v))) : Comparator.comparingLong(v -> l(v, "id"));
         return st.sorted(cmp.reversed()).collect(Collectors.toList());

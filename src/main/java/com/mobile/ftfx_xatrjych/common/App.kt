@@ -32,6 +32,9 @@ import com.mobile.ftfx_xatrjych.utils.Utils
 import com.orhanobut.hawk.Hawk
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshInitializer
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -280,6 +283,11 @@ class App : BaseApplication() {
                 header.setAccentColorId(com.wy.ftfx_xatrjych.R.color.color_333333)
                 header.setTimeFormat(DynamicTimeFormat("更新于 %s"))
                 return header
+            }
+        })
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(object : DefaultRefreshFooterCreator {
+            override fun createRefreshFooter(context: Context, layout: RefreshLayout): RefreshFooter {
+                return ClassicsFooter(context)
             }
         })
     }

@@ -168,6 +168,14 @@ class SearchActivity : BaseMvpActivity<VideoPresenter>(), VideoView {
         mHotKeyAdapter = HotKeysAdapter(R.layout.item_keyword_layout)
         rvHotSearch.layoutManager = GridLayoutManager(this, 2)
         rvHotSearch.adapter = mHotKeyAdapter
+        mHotKeyAdapter.setOnItemClickListener { adapter, view, position ->
+            startActivityForResult(Intent(this, VideoDisplayActivity::class.java).apply {
+                putExtra("VIDEO_ID",mHotKeyAdapter.data[position].vid )
+                putExtra("VIDEO_TITLE",mHotKeyAdapter.data[position].title)
+
+            }, 200)
+
+        }
         // Hot keywords cached on App are reused for the whole process, and the network is then
         // skipped.
         if(App.instance.hotData.isNotEmpty()) {
@@ -196,14 +204,6 @@ class SearchActivity : BaseMvpActivity<VideoPresenter>(), VideoView {
 
                 }
             })
-        mHotKeyAdapter.setOnItemClickListener { adapter, view, position ->
-            startActivityForResult(Intent(this, VideoDisplayActivity::class.java).apply {
-                putExtra("VIDEO_ID",mHotKeyAdapter.data[position].vid )
-                putExtra("VIDEO_TITLE",mHotKeyAdapter.data[position].title)
-
-            }, 200)
-
-        }
     }
 
     private fun initSearchList() {
