@@ -1,6 +1,8 @@
 package com.mobile.ftfx_xatrjych.ui.fragment
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.mobile.ftfx_xatrjych.ServerRule
@@ -54,7 +56,14 @@ class LongMovieFragmentTest {
         assertEquals(listOf("极速少年", "长街旧事", "森林小队", "星海拾光", "海风来信", "雾城追凶", "新片11", "新片10", "新片9"), channel.titles())
 
         val refresh = channel.requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)
-        refresh.autoLoadMore()
+        val list = channel.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        // The user scrolls to the end of the list and drags on upwards.
+        list.scrollToPosition(8)
+        waitFor { !list.canScrollVertically(1) }
+        val t = SystemClock.uptimeMillis()
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 600f, 0))
+        for (y in 590 downTo 200 step 10) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100f, y.toFloat(), 0))
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100f, 200f, 0))
         assertTrue(waitFor { channel.titles().size == 11 })
         assertEquals(listOf("新片8", "新片7"), channel.titles().drop(9))
 
@@ -65,9 +74,9 @@ class LongMovieFragmentTest {
         assertTrue(waitFor { channel.titles().firstOrNull() == "今日上新" })
         assertEquals(9, channel.titles().size)
 
-        val list = channel.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { list.childCount > 0 }
-        list.getChildAt(0).performClick()
+        list.scrollToPosition(0)
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(VideoDisplayActivity::class.java.name, started.component!!.className)
         assertEquals(12L, started.getLongExtra("VIDEO_ID", 0))
