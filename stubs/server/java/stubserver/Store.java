@@ -549,7 +549,7 @@ public final class Store {
             List<JsonObject> in = topicVideos(t);
             st = st.filter(in::contains);
         }
-        String order = first(b, "order", "hits_type");
+        String order = first(b, "hits_type");
         Comparator<JsonObject> cmp = order.contains("hits") ? Comparator.comparingLong(v -> l(v, "hits"))
                 : order.equals("score") ? Comparator.comparingDouble(v -> Double.parseDouble(score(v))) : Comparator.comparingLong(v -> l(v, "id"));
         return st.sorted(cmp.reversed()).collect(Collectors.toList());
