@@ -3,9 +3,9 @@ package com.mobile.ftfx_xatrjych.ui.activity
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mobile.ftfx_xatrjych.ServerRule
+import com.mobile.ftfx_xatrjych.toastText
 import com.mobile.ftfx_xatrjych.ui.adapter.VideoTopinListListAdapter
 import com.mobile.ftfx_xatrjych.waitFor
 import com.wy.ftfx_xatrjych.R
@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** Search as the home page's search box opens it (no extras). */
 @RunWith(RobolectricTestRunner::class)
@@ -37,8 +36,8 @@ class SearchActivityTest {
         val activity = open()
         activity.search("")
         // utilcode's ToastUtils shows its text in a view of its own.
-        waitFor { ShadowToast.shownToastCount() > 0 }
-        assertEquals("请输入搜索内容", ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text)
+        waitFor { toastText() != null }
+        assertEquals("请输入搜索内容", toastText())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.llContent).visibility)
 
         activity.search("长街")
