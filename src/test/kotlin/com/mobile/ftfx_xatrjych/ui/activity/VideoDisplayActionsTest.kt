@@ -65,7 +65,7 @@ class VideoDisplayActionsTest {
         waitFor { store.collects[1]?.contains("v:2") == true }
         assertEquals(setOf("v:2"), store.collects[1])
         like.performClick()
-        waitFor { store.collects[1]!!.isEmpty() }
+        waitFor { store.collects[1]!!.isEmpty() && !like.isChecked }
         assertFalse(like.isChecked)
         assertEquals(emptySet<String>(), store.collects[1])
 

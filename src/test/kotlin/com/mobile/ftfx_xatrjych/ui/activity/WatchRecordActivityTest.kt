@@ -34,6 +34,9 @@ class WatchRecordActivityTest {
         val page = Robolectric.buildActivity(VideoDisplayActivity::class.java, intent).setup()
         val player = page.get().findViewById<AvVideoView>(R.id.mVideoView)
         waitFor { page.get().mCurrentUrl.startsWith("http") }
+        // The server's cover ad counts down first; its end (re)starts the player.
+        waitFor { page.get().findViewById<View>(R.id.iv_ad).isShown }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         page.get().findViewById<View>(R.id.iv_playtop).performClick()
         assertTrue(waitFor { player.isPlaying })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
