@@ -1,5 +1,6 @@
 package com.mobile.ftfx_xatrjych
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -8,11 +9,14 @@ import com.blankj.utilcode.util.Utils
 import com.mobile.base.widget.WaitingDialog
 import com.mobile.ftfx_xatrjych.constans.AppConstant
 import com.mobile.ftfx_xatrjych.ui.activity.LoginActivity
+import com.mobile.ftfx_xatrjych.ui.activity.VideoDisplayActivity
 import com.wy.ftfx_xatrjych.R
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.time.Duration
@@ -58,3 +62,11 @@ fun logIn(user: String, password: String): Boolean {
 
 /** The text of the latest toast (utilcode's ToastUtils puts it in the toast's own view). */
 fun toastText(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+/** Opens the video page as its callers do (VIDEO_ID); the host's media player plays any address as a one-minute video. */
+fun openVideo(videoId: Long): ActivityController<VideoDisplayActivity> {
+    ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
+    val intent = Intent(RuntimeEnvironment.getApplication(), VideoDisplayActivity::class.java)
+        .putExtra(VideoDisplayActivity.VIDEO_ID, videoId)
+    return Robolectric.buildActivity(VideoDisplayActivity::class.java, intent).setup()
+}

@@ -1,12 +1,12 @@
 package com.mobile.ftfx_xatrjych.ui.activity
 
-import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mobile.ftfx_xatrjych.ServerRule
+import com.mobile.ftfx_xatrjych.openVideo
 import com.mobile.ftfx_xatrjych.toastText
 import com.mobile.ftfx_xatrjych.logIn
 import com.mobile.ftfx_xatrjych.ui.adapter.CommentAdapter
@@ -26,21 +26,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class VideoCommentsTest {
 
     @get:Rule val rule = ServerRule()
-
-    /** The loading dialog is kept in a static field: one still showing would fail the next test's first request. */
-
-    private fun open(): VideoDisplayActivity {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
-        val intent = Intent(RuntimeEnvironment.getApplication(), VideoDisplayActivity::class.java)
-            .putExtra(VideoDisplayActivity.VIDEO_ID, 2L)
-        return Robolectric.buildActivity(VideoDisplayActivity::class.java, intent).setup().get()
-    }
 
     /** What the server answers to [method] on [path]. */
     private fun ask(method: String, path: String): String {
@@ -52,7 +42,7 @@ class VideoCommentsTest {
     @Test
     fun anEmptyCommentIsRefusedACommentAndAReplyLandAndShow() {
         assertTrue(logIn("demo", "123456"))
-        val activity = open()
+        val activity = openVideo(2).get()
         val comments = activity.findViewById<RecyclerView>(R.id.recyclerViewComent).adapter as CommentAdapter
         waitFor { comments.data.isNotEmpty() }
         val input = activity.findViewById<SearchEditText>(R.id.tv_home_search)
@@ -82,7 +72,7 @@ class VideoCommentsTest {
     @Test
     fun aDanmakuIsSentAndStored() {
         assertTrue(logIn("demo", "123456"))
-        val activity = open()
+        val activity = openVideo(2).get()
         waitFor { activity.episodesItemAdapter.data.size == 4 }
         activity.findViewById<View>(R.id.iv_playtop).performClick()
         activity.findViewById<View>(R.id.tv_av_danmaku).performClick()

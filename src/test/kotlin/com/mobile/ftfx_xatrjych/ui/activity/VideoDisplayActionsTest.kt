@@ -2,7 +2,6 @@ package com.mobile.ftfx_xatrjych.ui.activity
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.view.WindowManagerGlobal
 import android.widget.CheckBox
@@ -10,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.idlestar.ratingstar.RatingStarView
 import com.mobile.ftfx_xatrjych.ServerRule
+import com.mobile.ftfx_xatrjych.openVideo
 import com.mobile.ftfx_xatrjych.logIn
 import com.mobile.ftfx_xatrjych.utils.JsonReaderUtils
 import com.mobile.ftfx_xatrjych.waitFor
@@ -17,15 +17,12 @@ import com.wy.ftfx_xatrjych.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
 import com.mobile.ftfx_xatrjych.ui.AvVideoView
 
 /** The video page's actions: collect, rate and report (job 12); share, cast and the ads (job 14). */
@@ -35,15 +32,8 @@ class VideoDisplayActionsTest {
     @get:Rule val rule = ServerRule()
     private val store get() = rule.server.store
 
-    @Before
-    fun playAnyAddress() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
-    }
-
     private fun open(videoId: Long): VideoDisplayActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), VideoDisplayActivity::class.java)
-            .putExtra(VideoDisplayActivity.VIDEO_ID, videoId)
-        val activity = Robolectric.buildActivity(VideoDisplayActivity::class.java, intent).setup().get()
+        val activity = openVideo(videoId).get()
         waitFor { activity.mCurrentUrl.startsWith("http") }
         return activity
     }

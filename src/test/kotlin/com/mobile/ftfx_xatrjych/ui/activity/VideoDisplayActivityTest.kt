@@ -1,15 +1,13 @@
 package com.mobile.ftfx_xatrjych.ui.activity
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.RuntimeEnvironment
 import com.wy.ftfx_xatrjych.R
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import com.mobile.ftfx_xatrjych.ServerRule
+import com.mobile.ftfx_xatrjych.openVideo
 import com.mobile.ftfx_xatrjych.ui.adapter.MovieV1Adapter
 import com.mobile.ftfx_xatrjych.waitFor
 import org.junit.Test
@@ -17,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class VideoDisplayActivityTest {
@@ -25,21 +22,9 @@ class VideoDisplayActivityTest {
     @get:Rule val rule = ServerRule()
     private val server get() = rule.server
 
-    @Before
-    fun playAnyAddress() {
-        // The host's media player plays any address as a one-minute video.
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
-    }
-
-    private fun open(videoId: Long): VideoDisplayActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), VideoDisplayActivity::class.java)
-            .putExtra(VideoDisplayActivity.VIDEO_ID, videoId)
-        return Robolectric.buildActivity(VideoDisplayActivity::class.java, intent).setup().get()
-    }
-
     @Test
     fun showsTheTitleAndTheEpisodesOfTheSelectedSource() {
-        val activity = open(2)
+        val activity = openVideo(2).get()
         val header = activity.recyclerViewHeader
         waitFor { header.findViewById<TextView>(R.id.tvVideoName).text.isNotEmpty() }
 
@@ -66,7 +51,7 @@ class VideoDisplayActivityTest {
 
     @Test
     fun theBackupLineKeepsTheEpisodeAndPlaysTheAddressTheServerResolves() {
-        val activity = open(2)
+        val activity = openVideo(2).get()
         waitFor { activity.episodesItemAdapter.data.size == 4 }
         val episodes = activity.episodesItemAdapter
         episodes.onItemClickListener.onItemClick(episodes, View(activity), 2)

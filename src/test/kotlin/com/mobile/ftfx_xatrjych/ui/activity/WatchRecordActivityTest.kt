@@ -1,11 +1,11 @@
 package com.mobile.ftfx_xatrjych.ui.activity
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mobile.ftfx_xatrjych.ServerRule
+import com.mobile.ftfx_xatrjych.openVideo
 import com.mobile.ftfx_xatrjych.ui.AvVideoView
 import com.mobile.ftfx_xatrjych.waitFor
 import com.wy.ftfx_xatrjych.R
@@ -16,9 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,10 +26,7 @@ class WatchRecordActivityTest {
 
     @Test
     fun theVideoPageRecordsWhatWasWatchedAndTheListReopensIt() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
-        val intent = Intent(RuntimeEnvironment.getApplication(), VideoDisplayActivity::class.java)
-            .putExtra(VideoDisplayActivity.VIDEO_ID, 2L)
-        val page = Robolectric.buildActivity(VideoDisplayActivity::class.java, intent).setup()
+        val page = openVideo(2)
         val player = page.get().findViewById<AvVideoView>(R.id.mVideoView)
         waitFor { page.get().mCurrentUrl.startsWith("http") }
         // The server's cover ad counts down first; its end (re)starts the player.
