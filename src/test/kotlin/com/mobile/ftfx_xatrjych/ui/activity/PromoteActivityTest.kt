@@ -1,14 +1,17 @@
 package com.mobile.ftfx_xatrjych.ui.activity
 
+import android.Manifest
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mobile.ftfx_xatrjych.ServerRule
 import com.mobile.ftfx_xatrjych.toastText
+import com.mobile.ftfx_xatrjych.ui.fragment.UserFragment
 import com.mobile.ftfx_xatrjych.logIn
 import com.mobile.ftfx_xatrjych.utils.UserPrefsUtils
 import com.mobile.ftfx_xatrjych.waitFor
@@ -22,8 +25,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** Invitation: a friend binds demo's code; demo's invite page shows and copies it, and 邀请记录 lists the friend. */
+/** Invitation: the app's poster is saved; a friend binds demo's code; demo's invite page shows and copies it, and 邀请记录 lists the friend. */
 @RunWith(RobolectricTestRunner::class)
 class PromoteActivityTest {
 
@@ -31,8 +35,19 @@ class PromoteActivityTest {
 
     @Test
     fun friendBindsCodeThenInvitePageAndRecordsShowIt() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(logIn("vipuser", "123456"))
+
+        // 我的 → 分享APP → 保存海报 (storage allowed): the poster is stored in the phone's pictures.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        main.findViewById<LinearLayout>(R.id.ll_main_tabs).getChildAt(2).performClick()
+        main.supportFragmentManager.fragments.single { it is UserFragment }.requireView().findViewById<View>(R.id.ll_share).performClick()
+        val poster = ShadowDialog.getLatestDialog()
+        assertTrue(waitFor { poster.findViewById<View>(R.id.cardView).width > 0 })
+        poster.findViewById<View>(R.id.linear_save).performClick()
+        assertTrue(waitFor { toastText() == "海报已保存到相册" })
+
         val bind = Robolectric.buildActivity(BindPromoteCodeActivity::class.java).setup().get()
         fun bindCode(code: String, answer: String) {
             bind.findViewById<EditText>(R.id.etPromoteCode).setText(code)
