@@ -38,7 +38,7 @@ import javax.imageio.ImageIO;
 public final class StubServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    /** One request: path parameters, query, JSON body, headers. */
+    /** One request: path parameters, query and form fields, JSON body, headers. */
     public static final class Req {
         final Map<String, String> query = new HashMap<>();
         final String[] params;
@@ -48,7 +48,11 @@ public final class StubServer {
         Req(HttpExchange ex, String[] params) {
             this.params = params;
             this.headers = ex.getRequestHeaders();
-            String raw = ex.getRequestURI().getRawQuery();
+            fields(ex.getRequestURI().getRawQuery());
+        }
+
+        /** Adds url-encoded pairs (a query string or a form body) to the query map. */
+        void fields(String raw) {
             if (raw != null) for (String kv : raw.split("&")) {
                 int eq = kv.indexOf('=');
                 if (!kv.isEmpty()) query.put(dec(eq < 0 ? kv : kv.substring(0, eq)), eq < 0 ? "" : dec(kv.substring(eq + 1)));
@@ -72,6 +76,8 @@ public final class StubServer {
     public final Store store;
     public final int port;
     public final String origin;
+    /** Each request's method and URI, in order of arrival. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     boolean log;
 
     private StubServer(int port) throws IOException {
@@ -152,14 +158,14 @@ public final class StubServer {
         on("GET", "/api.php/v2/banners", s::banners);
         on("GET", "/api.php/v2/pagedata", r -> s.bannerMap(r.q("page_id"), false));
         on("POST", "/api.php/v2/mx/details", s::starDetail);
-        on("GET", "/server/app.php/movie/user/account_register", s::register);
+        on("POST", "/server/app.php/movie/user/account_register", s::register);
         on("GET", "/server/app.php/movie/card/search", s::cardSearch);
         on("GET", "/server/app.php/movie/user/use_card", s::useCard);
         on("GET", "/server/app.php/movie/user/buy_vip", s::buyVip);
-        on("GET", "/server/app.php/movie/user/account_login", s::login);
+        on("POST", "/server/app.php/movie/user/account_login", s::login);
         on("GET", "/server/app.php/movie/user/vip_info", s::vipInfo);
         on("GET", "/server/app.php/movie/user/user_info", r -> s.loginInfo(s.user(r), r.token()));
-        on("GET", "/server/app.php/movie/user/edit_pwd", s::editPwd);
+        on("POST", "/server/app.php/movie/user/edit_pwd", s::editPwd);
         on("POST", "/server/app.php/Movie/Danmuku/add", s::danmakuAdd);
         on("GET", "/server/app.php/Movie/Danmuku/load_all", s::danmakuAll);
         on("POST", "/server/app.php/Movie/Comment/add", s::commentAdd);
@@ -200,7 +206,8 @@ public final class StubServer {
             JsonObject out;
             try {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-                if (!body.isEmpty()) {
+                if (r.header("Content-Type").startsWith("application/x-www-form-urlencoded")) r.fields(body);
+                else if (!body.isEmpty()) {
                     JsonElement e = com.google.gson.JsonParser.parseString(body);
                     if (!e.isJsonObject()) throw Store.err(400, "请求体需为JSON对象");
                     r.b = e.getAsJsonObject();
@@ -224,6 +231,7 @@ public final class StubServer {
             code = 500;
             send(ex, 500, "application/json; charset=utf-8", GSON.toJson(Store.obj("status", 500, "code", -1, "msg", String.valueOf(e))).getBytes(StandardCharsets.UTF_8));
         } finally {
+            requests.add(method + " " + ex.getRequestURI());
             if (log) System.out.println(method + " " + ex.getRequestURI() + " -> " + code);
             ex.close();
         }

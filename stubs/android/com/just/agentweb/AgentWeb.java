@@ -35,6 +35,15 @@ public class AgentWeb {
         return this;
     }
 
+    /** The page's life cycle; its onDestroy stops and frees the WebView. */
+    public interface WebLifeCycle {
+        void onDestroy();
+    }
+
+    public WebLifeCycle getWebLifeCycle() {
+        return webView::destroy;
+    }
+
     public static class AgentBuilder {
         private final Fragment fragment;
         private ViewGroup parent;

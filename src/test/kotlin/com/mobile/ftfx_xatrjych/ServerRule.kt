@@ -3,6 +3,7 @@ package com.mobile.ftfx_xatrjych
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import com.blankj.utilcode.util.Utils
@@ -19,6 +20,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
+import java.net.ServerSocket
 import java.time.Duration
 
 /** The server replacement in-process on a free port, the app pointed at it as the splash screen does after its line check. */
@@ -32,6 +34,14 @@ class ServerRule : ExternalResource() {
         AppConstant.configAddress = server.origin
         AppConstant.serverAdress = server.origin
         AppConstant.cmssdkAdress = server.origin
+    }
+
+    /** Runs [block] with the server out of reach (the app's addresses on a port where nothing listens), then points the app back. */
+    fun offline(block: () -> Unit) {
+        val nowhere = ServerSocket(0).use { "http://127.0.0.1:${it.localPort}" }
+        AppConstant.serverAdress = nowhere
+        AppConstant.cmssdkAdress = nowhere
+        try { block() } finally { AppConstant.serverAdress = server.origin; AppConstant.cmssdkAdress = server.origin }
     }
 
     override fun after() {
@@ -49,6 +59,12 @@ fun waitFor(done: () -> Boolean): Boolean {
         Thread.sleep(16)
     }
     return done()
+}
+
+/** Gives work already under way in the background a moment to post its answers, then runs them on the main looper. */
+fun settle() {
+    Thread.sleep(300)
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Logs in through the app's own login screen, as a user types and taps; true once the screen closed logged in. */
@@ -69,4 +85,10 @@ fun openVideo(videoId: Long): ActivityController<VideoDisplayActivity> {
     val intent = Intent(RuntimeEnvironment.getApplication(), VideoDisplayActivity::class.java)
         .putExtra(VideoDisplayActivity.VIDEO_ID, videoId)
     return Robolectric.buildActivity(VideoDisplayActivity::class.java, intent).setup()
+}
+
+/** A view of the latest popup window that holds [id]. */
+fun <T : View> popup(id: Int): T {
+    val wm = WindowManagerGlobal.getInstance()
+    return wm.viewRootNames.map { wm.getRootView(it) }.last { it.findViewById<View>(id) != null }.findViewById(id)
 }

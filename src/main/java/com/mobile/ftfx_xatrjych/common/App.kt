@@ -184,9 +184,8 @@ class App : BaseApplication() {
     }
 
     /**
-     * On the very first launch only the flag is set; from the second launch on, firstInstallTime
-     * is rewritten with the current launch time, so until then getLong below reads a non-positive
-     * value and both logs are skipped.
+     * The very first launch sets the flag and keeps its time as firstInstallTime; later launches
+     * leave both as they are.
      */
     private fun initConfig() {
         //首次安装逻辑
@@ -194,7 +193,6 @@ class App : BaseApplication() {
 
         if (!AppPrefsUtils.getBoolean("firstInstall")) {
             AppPrefsUtils.putBoolean("firstInstall", true)
-        } else {
             AppPrefsUtils.putLong("firstInstallTime", currentTime)
         }
 

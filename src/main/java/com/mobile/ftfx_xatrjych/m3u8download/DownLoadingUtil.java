@@ -266,8 +266,8 @@ public class DownLoadingUtil {
 
 
     /**
-     * Appends the entry to the in-progress list of the first group with the same video id that
-     * holds it in neither list. If no such group exists, a new group is created for it.
+     * Appends the entry to the in-progress list of the first group with the same video id, unless
+     * that group holds it already. If no such group exists, a new group is created for it.
      */
     public static synchronized void saveSearchHistory(Context context, DownModule downModules) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("SP_NewUserModel_List", Context.MODE_PRIVATE);
@@ -285,9 +285,9 @@ public class DownLoadingUtil {
             if (dw.getVideoId() == downModules.getVideoId()) {
                 if (!dw.getListDownFinish().contains(downModules) && !dw.getListDownLoading().contains(downModules)) {
                     dw.getListDownLoading().add(downModules);
-                    isMax = true;
-                    break;
                 }
+                isMax = true;
+                break;
             }
         }
         if (!isMax) {

@@ -162,18 +162,22 @@ class SplashPresenter @Inject constructor() : BasePresenter<SplashView>() {
                 val byteArray = ByteArray(1024 * 10)
                 var len = 0
                 var bufferSize = 0f
-                while (bis.read(byteArray).also { len = it } != -1) {
-                    val message = Message()
-                    fileOutputStream.write(byteArray, 0, len)
-                    bufferSize += len.toFloat()
-                    val i = (100 * bufferSize / fileSize.toFloat()).toInt()
-                    e.onNext(i)
+                try {
+                    while (bis.read(byteArray).also { len = it } != -1) {
+                        val message = Message()
+                        fileOutputStream.write(byteArray, 0, len)
+                        bufferSize += len.toFloat()
+                        val i = (100 * bufferSize / fileSize.toFloat()).toInt()
+                        // 100 means finished: it is sent once, after the file is closed.
+                        if (i < 100) e.onNext(i)
+                    }
+                } finally {
+                    //关闭输入流
+                    fileOutputStream.close()
+                    bis.close()
+                    inputStream.close()
                 }
                 e.onNext(100)
-                //关闭输入流
-                fileOutputStream.close()
-                bis.close()
-                inputStream.close()
             }
         })
             .subscribeOn(Schedulers.io())//子线程运行

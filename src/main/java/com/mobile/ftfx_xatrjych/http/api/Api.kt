@@ -39,6 +39,8 @@ import io.reactivex.Observable
 import okhttp3.RequestBody
 
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -57,10 +59,11 @@ interface Api {
 
     //用户注册
     @Headers("url_type:cmsSdk")
-    @GET("/server/app.php/movie/user/account_register")
+    @FormUrlEncoded
+    @POST("/server/app.php/movie/user/account_register")
     fun register(
-        @Query("account") account:String,
-        @Query("pwd") pwd: String
+        @Field("account") account:String,
+        @Field("pwd") pwd: String
     ):Observable<BaseResp<LoginInfoBean>>
 
     //我的卡券列表查询
@@ -91,10 +94,11 @@ interface Api {
 
     //用户登陆
     @Headers("url_type:cmsSdk")
-    @GET("/server/app.php/movie/user/account_login")
+    @FormUrlEncoded
+    @POST("/server/app.php/movie/user/account_login")
     fun login(
-        @Query("account") account: String,
-        @Query("pwd") pwd: String
+        @Field("account") account: String,
+        @Field("pwd") pwd: String
     ):Observable<BaseResp<LoginInfoBean>>
 
     //免密登录(匿名登录)
@@ -363,11 +367,12 @@ interface Api {
 
     //修改密码
     @Headers("url_type:cmsSdk")
-    @GET("/server/app.php/movie/user/edit_pwd")
+    @FormUrlEncoded
+    @POST("/server/app.php/movie/user/edit_pwd")
     fun findPassword(
-        @Query("pwd") pwd: String,
-        @Query("new_pwd") new_pwd: String,
-        @Query("token") token: String
+        @Field("pwd") pwd: String,
+        @Field("new_pwd") new_pwd: String,
+        @Field("token") token: String
     ):Observable<BaseResp<Any>>
 
     /**

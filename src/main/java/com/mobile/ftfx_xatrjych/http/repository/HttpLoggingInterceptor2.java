@@ -160,7 +160,7 @@ public class HttpLoggingInterceptor2 implements Interceptor {
             return true;
         }
         // 1xx, 204 and 304 only count as having a body if a length or chunked encoding is declared
-        return stringToLong(request.headers().get("Content-Length")) != -1
+        return stringToLong(response.header("Content-Length")) != -1
                 || "chunked".equalsIgnoreCase(response.header("Transfer-Encoding"));
     }
 

@@ -1,5 +1,6 @@
 package com.mobile.ftfx_xatrjych.ui.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -214,14 +215,18 @@ class BindPromoteCodeActivity : BaseMvpActivity<BindPromoteCodePresenter>(), Bin
         tv_finish.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 // With an empty content_url, the button only closes the popup. Otherwise it opens
-                // the URL as a browsable VIEW intent first.
+                // the URL as a browsable VIEW intent first, or says that no app can open it.
                 if(!TextUtils.isEmpty(items.content_url)){
                     //跳转到系统浏览器
                     val intent = Intent(Intent.ACTION_VIEW);
                     val content_url = Uri.parse(items.content_url)
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setData(content_url);
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        ToastUtils.showShort("没有可以打开此链接的应用")
+                    }
                 }
                 // Dismissing fires the dismiss listener set below, which restores the background
                 // alpha.

@@ -348,9 +348,9 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                         val videoSize = mVideoView!!.videoSize
                         L.d("视频宽：" + videoSize[0])
                         L.d("视频高：" + videoSize[1])
-                        // The start time is stored here so the later STATE_IDLE branch can measure
-                        // the play duration.
-                        mStartPlayTime = System.currentTimeMillis()
+                        // The start time is stored at the first play, not at each resume, so the
+                        // later STATE_IDLE branch measures the whole play duration.
+                        if (mStartPlayTime == 0L) mStartPlayTime = System.currentTimeMillis()
                         nativeAdContainer?.let {
                             nativeAdContainer!!.visibility = View.GONE
                         }
@@ -396,6 +396,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                         val mapEnd: HashMap<String, String> =
                             HashMap()
                         AnalyticsUtils.setFlag(this@VideoDisplayActivity, "end", mapEnd)
+                        mStartPlayTime = 0
                     }
                 }
             }
@@ -413,6 +414,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                         customVodControlView.linear_lecase.visibility = View.GONE
                         if (controller.watachView.visibility == View.VISIBLE) {
                             watchVideoView!!.visibility = View.VISIBLE
+                            controller.watachView.visibility = View.GONE
                         }
                         if (customVodControlView.llVipTip.visibility == View.VISIBLE) {
                             customVodControlView.llVipTip.visibility = View.GONE

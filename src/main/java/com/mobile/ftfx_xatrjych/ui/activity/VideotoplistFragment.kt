@@ -84,11 +84,10 @@ class VideotoplistFragment : BaseLazyMvpFragment<TVplayPresenter>(),TVplayView{
         }
         smart_refresh_layout.setOnRefreshListener {
             // A pull-to-refresh goes back to offset 0, so the result replaces the list instead of
-            // appending to it.
+            // appending to it. The refresh finishes when the answer arrives.
             skip=0
             rows = 10
             getData(item!!)
-            smart_refresh_layout.finishRefresh()
         }
         smart_refresh_layout.setOnLoadMoreListener {
             if (mAdapter != null) {
@@ -132,6 +131,7 @@ class VideotoplistFragment : BaseLazyMvpFragment<TVplayPresenter>(),TVplayView{
         val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), toJson)
         mPresenter.getVideosTopicIN(body, object : BaseSubscriber<NullableResult<VideoListBean>>(mPresenter.mView) {
             override fun onNext(t: NullableResult<VideoListBean>) {
+                smart_refresh_layout.finishRefresh()
                 if (t.isPresent) {
                     val bean = t.get()
                     bean.rows?.apply {
@@ -151,9 +151,17 @@ class VideotoplistFragment : BaseLazyMvpFragment<TVplayPresenter>(),TVplayView{
                                 smart_refresh_layout.finishLoadMore()
                             }
                         } else smart_refresh_layout.finishLoadMoreWithNoMoreData()
-                    }
-                }
+                    } ?: smart_refresh_layout.finishLoadMoreWithNoMoreData()
+                } else smart_refresh_layout.finishLoadMoreWithNoMoreData()
 
+            }
+
+            // A failed page is asked for again by the next load-more.
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                smart_refresh_layout.finishRefresh()
+                if (skip > 0) skip -= rows
+                smart_refresh_layout.finishLoadMore(false)
             }
         })
     }

@@ -225,14 +225,14 @@ class LongMovieFragment : BaseLazyMvpFragment<HomePresenter>(), HomeView {
             closeStyles?.run {
                 // For the "JS" photo type, photo is loaded as a web page into mContainer instead
                 // of as an image. The default height is a third of the screen width, e.g. 1080 px
-                // wide gives 360. When autoFit is off and ratio >= 0, the height is width / ratio,
+                // wide gives 360. When autoFit is off and ratio > 0, the height is width / ratio,
                 // e.g. a ratio of 2.0 gives 540.
                 if (fixAdComponent!!.photoType == "JS") {
                     val docParent = requireView().findViewById<FrameLayout>(R.id.mContainer)
                     val layoutParam = docParent.layoutParams as RelativeLayout.LayoutParams
                     layoutParam.width = ScreenUtils.getScreenWidth()
                     layoutParam.height = ScreenUtils.getScreenWidth() / 3
-                    if (!this.autoFit && this.ratio >= 0) {
+                    if (!this.autoFit && this.ratio > 0) {
                         layoutParam.height = (ScreenUtils.getScreenWidth() / this.ratio).toInt()
                     }
                     docParent.layoutParams = layoutParam
@@ -261,7 +261,7 @@ class LongMovieFragment : BaseLazyMvpFragment<HomePresenter>(), HomeView {
                         .ready()
                         .go(url)
                 } else {
-                    if (!this.autoFit && this.ratio >= 0) {
+                    if (!this.autoFit && this.ratio > 0) {
                         requireView().findViewById<LoweImageView>(R.id.fix_ad_iv).setmRatio(this.ratio)
                     }
                     val image = requireView().findViewById<LoweImageView>(R.id.fix_ad_iv)
@@ -580,6 +580,7 @@ class LongMovieFragment : BaseLazyMvpFragment<HomePresenter>(), HomeView {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        mAgentWeb?.webLifeCycle?.onDestroy()
     }
 
     override fun setContentView(): Int {

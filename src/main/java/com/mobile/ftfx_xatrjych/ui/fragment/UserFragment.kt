@@ -1,6 +1,7 @@
 package com.mobile.ftfx_xatrjych.ui.fragment
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -408,7 +409,11 @@ class UserFragment : BaseLazyMvpFragment<UserPresenter>(), UserView {
 				var intent = Intent(Intent.ACTION_VIEW, Uri.parse(items.content_url));
 				intent.addCategory(Intent.CATEGORY_BROWSABLE);
 				intent.data = Uri.parse(items.content_url)
-				startActivity(intent)
+				try {
+					startActivity(intent)
+				} catch (e: ActivityNotFoundException) {
+					ToastUtils.showShort("没有可以打开此链接的应用")
+				}
 			}
 			popupWindow!!.dismiss()
 		}
@@ -553,7 +558,11 @@ class UserFragment : BaseLazyMvpFragment<UserPresenter>(), UserView {
 				var intent = Intent(Intent.ACTION_VIEW, Uri.parse(items.content_url));
 				intent.addCategory(Intent.CATEGORY_BROWSABLE);
 				intent.data = Uri.parse(items.content_url)
-				startActivity(intent)
+				try {
+					startActivity(intent)
+				} catch (e: ActivityNotFoundException) {
+					ToastUtils.showShort("没有可以打开此链接的应用")
+				}
 			}
 			popupWindow!!.dismiss()
 		}
@@ -677,11 +686,11 @@ class UserFragment : BaseLazyMvpFragment<UserPresenter>(), UserView {
 
 	/**
 	 * The default thread mode delivers on the poster's thread, and initUserUI touches views, so
-	 * the event must be posted from the main thread.
+	 * the event must be posted from the main thread. Without a view there is nothing to update.
 	 */
 	@Subscribe
 	fun onLoginEvent(event: UserLoginEvent) {
-		initUserUI()
+		if (view != null) initUserUI()
 	}
 
 	override fun ongetFeedBack(result: NullableResult<Any>) {

@@ -71,5 +71,7 @@ class LoginActivityTest {
         assertFalse(tryLogIn("newbie", "abc123").isFinishing)
         assertEquals("账号或密码错误", toastText())
         assertTrue(logIn("newbie", "xyz789"))
+        // Passwords travel in the request bodies, never in an address that logs and proxies keep.
+        assertTrue(rule.server.requests.none { "pwd=" in it })
     }
 }

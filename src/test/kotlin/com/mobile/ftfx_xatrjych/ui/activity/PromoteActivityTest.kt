@@ -5,11 +5,14 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mobile.ftfx_xatrjych.ServerRule
+import com.mobile.ftfx_xatrjych.m3u8download.ACache
+import com.mobile.ftfx_xatrjych.popup
 import com.mobile.ftfx_xatrjych.toastText
 import com.mobile.ftfx_xatrjych.ui.fragment.UserFragment
 import com.mobile.ftfx_xatrjych.logIn
@@ -17,6 +20,7 @@ import com.mobile.ftfx_xatrjych.utils.UserPrefsUtils
 import com.mobile.ftfx_xatrjych.waitFor
 import com.wy.ftfx_xatrjych.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,7 +29,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWebView
+
+/** A WebView that reports each page it is given as loaded, as a device's does (the customer popup shows once its page has loaded). */
+@Implements(WebView::class)
+class LoadingWebView : ShadowWebView() {
+    @Implementation
+    override fun loadDataWithBaseURL(baseUrl: String?, data: String?, mimeType: String?, encoding: String?, historyUrl: String?) {
+        performSuccessfulPageLoadClientCallbacks()
+        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl)
+    }
+}
 
 /** Invitation: the app's poster is saved; a friend binds demo's code; demo's invite page shows and copies it, and 邀请记录 lists the friend. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,5 +92,19 @@ class PromoteActivityTest {
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         assertEquals("会员用户", list.getChildAt(0).findViewById<TextView>(R.id.tv_nick).text.toString())
         assertTrue(records.findViewById<TextView>(R.id.tv_summary).text.contains("已邀请 1 人，获得 50 积分"))
+    }
+
+    @Test
+    @Config(shadows = [LoadingWebView::class])
+    fun contactingCustomerServiceWithNoAppForItsLinkKeepsTheScreen() {
+        val cache = ACache.get(RuntimeEnvironment.getApplication())
+        cache.put("AppConfig", cache.getAsString("AppConfig").replaceFirst("\"content_url\": \"\"", "\"content_url\": \"${rule.server.origin}/kefu\""))
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val bind = Robolectric.buildActivity(BindPromoteCodeActivity::class.java).setup().get()
+        bind.findViewById<View>(R.id.btnProxy).performClick()
+        assertTrue(waitFor { runCatching { popup<View>(R.id.tv_finish) }.isSuccess })
+        popup<View>(R.id.tv_finish).performClick()
+        assertEquals("没有可以打开此链接的应用", toastText())
+        assertFalse(bind.isFinishing)
     }
 }

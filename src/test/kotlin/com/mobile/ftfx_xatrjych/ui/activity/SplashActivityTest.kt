@@ -4,7 +4,9 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.mobile.ftfx_xatrjych.ServerRule
+import com.mobile.ftfx_xatrjych.common.App
 import com.mobile.ftfx_xatrjych.utils.JsonReaderUtils
+import com.mobile.ftfx_xatrjych.settle
 import com.mobile.ftfx_xatrjych.waitFor
 import com.wy.ftfx_xatrjych.R
 import org.json.JSONObject
@@ -62,6 +64,10 @@ class SplashActivityTest {
         dialog2.findViewById<View>(R.id.tvUpdate).performClick()
         val intents = mutableListOf<Intent>()
         waitFor { intents.addAll(started(again)); intents.any { it.action == Intent.ACTION_VIEW } }
+        // The finished download opens the installer once, after the file is written whole.
+        settle()
+        intents.addAll(started(again))
+        assertEquals(1, intents.count { it.action == Intent.ACTION_VIEW })
         val install = intents.last()
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
@@ -69,5 +75,14 @@ class SplashActivityTest {
         val apk = ZipFile(again.apkPath).use { z -> z.getInputStream(z.getEntry("META-INF/STAND-IN.txt")).reader().readText() }
         assertTrue(apk.contains("\"version_name\":\"5.2.5\""))
         assertEquals(true, again.isFinishing)
+    }
+
+    @Test
+    fun withNoWelcomeAdTheLineCheckLeadsOnToTheMainScreen() {
+        shippedConfigOnThisServer()
+        App.ads.remove("WELCOME")
+        val (splash, dialog) = launch()
+        dialog.findViewById<View>(R.id.tv_later).performClick()
+        assertEquals(listOf(MainActivity::class.java.name), started(splash).map { it.component!!.className })
     }
 }

@@ -3,13 +3,13 @@ package com.mobile.ftfx_xatrjych.ui.activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
-import android.view.WindowManagerGlobal
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.idlestar.ratingstar.RatingStarView
 import com.mobile.ftfx_xatrjych.ServerRule
 import com.mobile.ftfx_xatrjych.openVideo
+import com.mobile.ftfx_xatrjych.popup
 import com.mobile.ftfx_xatrjych.logIn
 import com.mobile.ftfx_xatrjych.utils.JsonReaderUtils
 import com.mobile.ftfx_xatrjych.waitFor
@@ -36,12 +36,6 @@ class VideoDisplayActionsTest {
         val activity = openVideo(videoId).get()
         waitFor { activity.mCurrentUrl.startsWith("http") }
         return activity
-    }
-
-    /** A view of the latest popup window that holds [id]. */
-    private fun <T : View> popup(id: Int): T {
-        val wm = WindowManagerGlobal.getInstance()
-        return wm.viewRootNames.map { wm.getRootView(it) }.last { it.findViewById<View>(id) != null }.findViewById(id)
     }
 
     @Test

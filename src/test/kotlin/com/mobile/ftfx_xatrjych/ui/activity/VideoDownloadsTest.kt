@@ -2,14 +2,19 @@ package com.mobile.ftfx_xatrjych.ui.activity
 
 import android.content.Intent
 import android.view.View
+import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.mobile.ftfx_xatrjych.ServerRule
 import com.mobile.ftfx_xatrjych.logIn
+import com.mobile.ftfx_xatrjych.openVideo
+import com.mobile.ftfx_xatrjych.settle
+import com.mobile.ftfx_xatrjych.toastText
 import com.mobile.ftfx_xatrjych.m3u8download.DownloadService
 import com.mobile.ftfx_xatrjych.m3u8download.M3U8Downloader
 import com.mobile.ftfx_xatrjych.ui.adapter.DownLoadV1Adapter
 import com.mobile.ftfx_xatrjych.ui.adapter.EpisodesItemV3Adapter
 import com.mobile.ftfx_xatrjych.ui.dialog.EpisodesChooseV3Dialog
+import com.mobile.ftfx_xatrjych.ui.fragment.UserFragment
 import com.mobile.ftfx_xatrjych.waitFor
 import com.wy.ftfx_xatrjych.R
 import okhttp3.OkHttpClient
@@ -87,5 +92,43 @@ class VideoDownloadsTest {
         assertEquals(0, finished.data.size)
         assertEquals(View.VISIBLE, manager.findViewById<View>(R.id.tv_empty).visibility)
         playlists.forEach { assertFalse(it.parentFile.exists()) }
+    }
+
+    @Test
+    fun theUserPagesDownloadEntryOpensTheManagerOnceStorageIsAllowed() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<LinearLayout>(R.id.ll_main_tabs).getChildAt(2).performClick()
+        val entry = main.supportFragmentManager.fragments.single { it is UserFragment }.requireView().findViewById<View>(R.id.ll_download)
+        val managers = mutableListOf<Intent>()
+        fun opened(): Int {
+            generateSequence { shadowOf(main).nextStartedActivity }.filterTo(managers) { it.component?.className == DownLoadingManageActivity::class.java.name }
+            return managers.size
+        }
+        // Storage not allowed: the library asks for it, and the manager stays closed.
+        entry.performClick()
+        settle()
+        assertEquals(0, opened())
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+        entry.performClick()
+        assertTrue(waitFor { opened() > 0 })
+        settle()
+        assertEquals(1, opened())
+    }
+
+    @Test
+    fun aBackupLineEpisodeTheServerCannotResolveIsNotDownloaded() {
+        assertTrue(logIn("vipuser", "123456"))
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+        val page = openVideo(2).get()
+        waitFor { page.episodesItemAdapter.data.size == 4 }
+        page.videoTabsAdapter.onItemClickListener.onItemClick(page.videoTabsAdapter, View(page), 1)
+        waitFor { page.mCurrentUrl.startsWith("http") }
+        // The server no longer has the episodes behind the backup line's addresses.
+        rule.server.store.videos.single { it["id"].asInt == 2 }.addProperty("episodes", 0)
+        page.findViewById<View>(R.id.ll_download).performClick()
+        assertTrue(waitFor { ShadowDialog.getLatestDialog() is EpisodesChooseV3Dialog })
+        val episodes = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.episodes_list).adapter as EpisodesItemV3Adapter
+        episodes.onItemClickListener.onItemClick(episodes, View(page), 0)
+        assertTrue(waitFor { toastText() == "缓存失败" })
     }
 }

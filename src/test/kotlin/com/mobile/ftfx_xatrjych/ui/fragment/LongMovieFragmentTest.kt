@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.blankj.utilcode.util.ScreenUtils
 import com.mobile.ftfx_xatrjych.ServerRule
 import com.mobile.ftfx_xatrjych.m3u8download.ACache
 import com.mobile.ftfx_xatrjych.ui.activity.MainActivity
@@ -95,5 +96,15 @@ class LongMovieFragmentTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(WebActivity::class.java.name, started.component!!.className)
         assertEquals(url, started.getStringExtra("url"))
+    }
+
+    @Test
+    fun aWebAdWithNoRatioKeepsAThirdOfTheWidth() {
+        val cache = ACache.get(RuntimeEnvironment.getApplication())
+        cache.put("AppConfig", cache.getAsString("AppConfig").replace("\"photoType\": \"URL\"", "\"photoType\": \"JS\"")
+            .replace("\"autoFit\": true, \"ratio\": 3.0", "\"autoFit\": false"))
+        val (activity, _) = openHomeChannel()
+        val container = activity.findViewById<android.view.View>(R.id.mContainer)
+        assertEquals(ScreenUtils.getScreenWidth() / 3, container.layoutParams.height)
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.mobile.ftfx_xatrjych.ServerRule
@@ -12,8 +13,12 @@ import com.mobile.ftfx_xatrjych.logIn
 import com.mobile.ftfx_xatrjych.ui.activity.ExchangeVipActivity
 import com.mobile.ftfx_xatrjych.ui.activity.MainActivity
 import com.mobile.ftfx_xatrjych.ui.activity.TopupVipActivity
+import com.mobile.ftfx_xatrjych.ui.activity.TopupVipListActivity
+import com.mobile.ftfx_xatrjych.ui.adapter.KindVipListAdapter
 import com.mobile.ftfx_xatrjych.utils.UserPrefsUtils
 import com.mobile.ftfx_xatrjych.waitFor
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.wy.ftfx_xatrjych.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -81,5 +86,23 @@ class UserFragmentTest {
         assertTrue(waitFor { topup.isFinishing })
         assertEquals(590, onServer()["user_points"].asInt)
         assertTrue(waitFor { shown(R.id.tvUserType) == "590" })
+    }
+
+    @Test
+    fun theCardBillListLoadsItsNextPage() {
+        assertTrue(logIn("demo", "123456"))
+        for (n in 1..12) rule.server.store.cards.add(JsonObject().apply {
+            addProperty("card_id", "b$n"); addProperty("card_no", "BILL$n"); addProperty("card_pwd", "-"); addProperty("card_points", n)
+            addProperty("add_time", "2024-01-01 00:00:00"); addProperty("used_by", UserPrefsUtils.getLoginInfo().user_id); addProperty("used_at", 1700000000L + n)
+        })
+        val topup = Robolectric.buildActivity(TopupVipActivity::class.java).setup().get()
+        topup.findViewById<View>(R.id.tv_top_submit).performClick()
+        val bills = Robolectric.buildActivity(TopupVipListActivity::class.java, shadowOf(topup).nextStartedActivity).setup().get()
+        val list = bills.findViewById<RecyclerView>(R.id.recyclerView).adapter as KindVipListAdapter
+        val refresh = bills.findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)
+        assertTrue(waitFor { list.data.size == 10 })
+        refresh.autoLoadMore()
+        assertTrue(waitFor { list.data.size == 12 && refresh.state == RefreshState.None })
+        assertEquals("BILL1", list.data.last().card_no)
     }
 }
