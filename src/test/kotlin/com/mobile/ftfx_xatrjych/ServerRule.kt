@@ -5,12 +5,15 @@ import android.os.Looper
 import android.view.View
 import android.view.WindowManagerGlobal
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.Utils
 import com.mobile.base.widget.WaitingDialog
 import com.mobile.ftfx_xatrjych.constans.AppConstant
 import com.mobile.ftfx_xatrjych.ui.activity.LoginActivity
+import com.mobile.ftfx_xatrjych.ui.activity.MainActivity
 import com.mobile.ftfx_xatrjych.ui.activity.VideoDisplayActivity
+import com.mobile.ftfx_xatrjych.ui.fragment.UserFragment
 import com.wy.ftfx_xatrjych.R
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -78,6 +81,13 @@ fun logIn(user: String, password: String): Boolean {
 
 /** The text of the latest toast (utilcode's ToastUtils puts it in the toast's own view). */
 fun toastText(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+/** The main screen switched to its 我的 tab, as a user taps it; returns the screen and the user page's view. */
+fun openUserPage(): Pair<MainActivity, View> {
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    main.findViewById<LinearLayout>(R.id.ll_main_tabs).getChildAt(2).performClick()
+    return main to main.supportFragmentManager.fragments.single { it is UserFragment }.requireView()
+}
 
 /** Opens the video page as its callers do (VIDEO_ID); the host's media player plays any address as a one-minute video. */
 fun openVideo(videoId: Long): ActivityController<VideoDisplayActivity> {

@@ -2,10 +2,10 @@ package com.mobile.ftfx_xatrjych.ui.activity
 
 import android.content.Intent
 import android.view.View
-import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.mobile.ftfx_xatrjych.ServerRule
 import com.mobile.ftfx_xatrjych.logIn
+import com.mobile.ftfx_xatrjych.openUserPage
 import com.mobile.ftfx_xatrjych.openVideo
 import com.mobile.ftfx_xatrjych.settle
 import com.mobile.ftfx_xatrjych.toastText
@@ -14,7 +14,6 @@ import com.mobile.ftfx_xatrjych.m3u8download.M3U8Downloader
 import com.mobile.ftfx_xatrjych.ui.adapter.DownLoadV1Adapter
 import com.mobile.ftfx_xatrjych.ui.adapter.EpisodesItemV3Adapter
 import com.mobile.ftfx_xatrjych.ui.dialog.EpisodesChooseV3Dialog
-import com.mobile.ftfx_xatrjych.ui.fragment.UserFragment
 import com.mobile.ftfx_xatrjych.waitFor
 import com.wy.ftfx_xatrjych.R
 import okhttp3.OkHttpClient
@@ -96,9 +95,8 @@ class VideoDownloadsTest {
 
     @Test
     fun theUserPagesDownloadEntryOpensTheManagerOnceStorageIsAllowed() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<LinearLayout>(R.id.ll_main_tabs).getChildAt(2).performClick()
-        val entry = main.supportFragmentManager.fragments.single { it is UserFragment }.requireView().findViewById<View>(R.id.ll_download)
+        val (main, page) = openUserPage()
+        val entry = page.findViewById<View>(R.id.ll_download)
         val managers = mutableListOf<Intent>()
         fun opened(): Int {
             generateSequence { shadowOf(main).nextStartedActivity }.filterTo(managers) { it.component?.className == DownLoadingManageActivity::class.java.name }

@@ -2,7 +2,6 @@ package com.mobile.ftfx_xatrjych.ui.fragment
 
 import android.view.View
 import android.widget.EditText
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -10,8 +9,8 @@ import com.google.gson.JsonParser
 import com.mobile.ftfx_xatrjych.ServerRule
 import com.mobile.ftfx_xatrjych.toastText
 import com.mobile.ftfx_xatrjych.logIn
+import com.mobile.ftfx_xatrjych.openUserPage
 import com.mobile.ftfx_xatrjych.ui.activity.ExchangeVipActivity
-import com.mobile.ftfx_xatrjych.ui.activity.MainActivity
 import com.mobile.ftfx_xatrjych.ui.activity.TopupVipActivity
 import com.mobile.ftfx_xatrjych.ui.activity.TopupVipListActivity
 import com.mobile.ftfx_xatrjych.ui.adapter.KindVipListAdapter
@@ -48,9 +47,7 @@ class UserFragmentTest {
     @Test
     fun rewardedVideoExchangeAndTopUpShowOnUserPage() {
         assertTrue(logIn("demo", "123456"))
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<LinearLayout>(R.id.ll_main_tabs).getChildAt(2).performClick()
-        val page = main.supportFragmentManager.fragments.single { it is UserFragment }.requireView()
+        val (main, page) = openUserPage()
         fun shown(id: Int) = page.findViewById<TextView>(id).text.toString()
         assertTrue(waitFor { shown(R.id.tvUserType) == "500" })
         assertEquals("", shown(R.id.tvVipEndTime))
