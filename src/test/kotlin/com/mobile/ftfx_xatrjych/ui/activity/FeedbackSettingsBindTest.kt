@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.net.URL
 
-/** The user page's feedback, settings and bind screens (job 10). */
+/** The user page's feedback, settings and bind screens. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackSettingsBindTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.mobile.ftfx_xatrjych.ui.AvVideoView
 
-/** The video page's actions: collect, rate and report (job 12); share, cast and the ads (job 14). */
+/** The video page's actions: collect, rate and report; share, cast and the ads. */
 @RunWith(RobolectricTestRunner::class)
 class VideoDisplayActionsTest {
 
