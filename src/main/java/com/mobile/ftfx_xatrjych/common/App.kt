@@ -83,13 +83,13 @@ class App : BaseApplication() {
     }
 
     //视频插屏广告
-    fun requestCpAd(adid: String?, targetActity: Activity) {
+    fun requestCpAd(adid: String?, targetActivity: Activity) {
         // A blank id returns without calling the SDK, so no listener callback ever fires.
         if (StrUtil.isBlank(adid))
             return
         TbManager.loadInteraction(
             createQpspBuilder(adid),
-            targetActity, object : TbManager.InteractionLoadListener() {
+            targetActivity, object : TbManager.InteractionLoadListener() {
                 override fun onFail(msg: String?) {
                 }
 
@@ -105,13 +105,13 @@ class App : BaseApplication() {
         )
     }
 
-    fun requestQPSPAd(adid: String?, targetActity: Activity) {
+    fun requestQPSPAd(adid: String?, targetActivity: Activity) {
         if (StrUtil.isBlank(adid))
             return
 
         TbManager.loadInteraction(
             createQpspBuilder(adid),
-            targetActity, object : TbManager.InteractionLoadListener() {
+            targetActivity, object : TbManager.InteractionLoadListener() {
                 override fun onFail(msg: String?) {
                 }
 
@@ -132,12 +132,12 @@ class App : BaseApplication() {
      * Same as the two-argument call, but the caller's listener gets the callbacks; a blank adid
      * means it is never called.
      */
-    fun requestQPSPAd(adid: String?, targetActity: Activity, listener: TbManager.InteractionLoadListener) {
+    fun requestQPSPAd(adid: String?, targetActivity: Activity, listener: TbManager.InteractionLoadListener) {
         if (StrUtil.isBlank(adid))
             return
         TbManager.loadInteraction(
             createQpspBuilder(adid),
-            targetActity, listener
+            targetActivity, listener
         )
     }
 
@@ -300,17 +300,17 @@ class App : BaseApplication() {
 
             if (!TextUtils.isEmpty(json)) {
                 try {
-                    val fromJson: List<channelBean> = Gson().fromJson(json, object : TypeToken<List<channelBean?>?>() {}.type)
+                    val channels: List<channelBean> = Gson().fromJson(json, object : TypeToken<List<channelBean?>?>() {}.type)
                     // Gson returns null for a "null" body, so both null and an empty list end here
                     // without touching ads.
-                    if (fromJson == null || fromJson.size <= 0) return
+                    if (channels == null || channels.size <= 0) return
 
-                    for (mode in fromJson) {
-                        if ("SDK4" == mode.name) {
-                            // A local function, so it captures the current mode's media_id.
+                    for (channel in channels) {
+                        if ("SDK4" == channel.name) {
+                            // A local function, so it captures the current channel's media_id.
                             fun initDynamicPlus() {
                                 val config = TbInitConfig.Builder()
-                                        .appId(mode.media_id)
+                                        .appId(channel.media_id)
                                         .initAgain(true)
                                         .directDownload(true)
                                         .build()
@@ -328,10 +328,10 @@ class App : BaseApplication() {
 
                             // Elvis binds tighter than >, so a null advers counts as 0 and skips
                             // init.
-                            if (mode.advers?.size ?: 0 > 0) {
+                            if (channel.advers?.size ?: 0 > 0) {
                                 // The SDK is initialised only when app_key is not "close" and
                                 // media_id is not blank.
-                                if ("close" != mode.app_key && StrUtil.isNotBlank(mode.media_id)) {
+                                if ("close" != channel.app_key && StrUtil.isNotBlank(channel.media_id)) {
                                     initDynamicPlus()
                                 }
                             }
@@ -340,9 +340,9 @@ class App : BaseApplication() {
                     // Ad keys come from the first SDK4 entry even when its init was skipped above;
                     // a repeated adkey keeps the last adid, and LinkedHashMap keeps
                     // first-insertion order.
-                    val c = fromJson.firstOrNull { it.name == "SDK4" }
+                    val sdk4Channel = channels.firstOrNull { it.name == "SDK4" }
 
-                    c?.advers?.forEach {
+                    sdk4Channel?.advers?.forEach {
                         ads.put(it.adkey, it.adid)
                     }
                 } catch (e: Exception) {
@@ -362,7 +362,7 @@ class App : BaseApplication() {
     }
 
     //创建的banner广告
-    fun loadTempAd(adId: String?, width: Int, height: Int, adContainer: ViewGroup, targetActity: Activity) {
+    fun loadTempAd(adId: String?, width: Int, height: Int, adContainer: ViewGroup, targetActivity: Activity) {
         if (StrUtil.isBlank(adId))
             return
 
@@ -372,7 +372,7 @@ class App : BaseApplication() {
                 .viewWidth(width) //dp
                 .viewHigh(height)
                 .container(adContainer)
-                .build(), targetActity,
+                .build(), targetActivity,
                 object : TbManager.FeedLoadListener() {
                     override fun onLoad(ad: View?) {
                         // Existing views are removed first so a repeated load replaces the ad

@@ -49,8 +49,8 @@ object AppConstant {
         get() {
         return Hawk.get(KEY_SERVER_ADDRESS,"") ?: ""
     }
-        set(serverAdress) {
-        Hawk.put(KEY_SERVER_ADDRESS,serverAdress)
+        set(value) {
+        Hawk.put(KEY_SERVER_ADDRESS,value)
     }
     var serverAdress: String
         get() = serverAddress
@@ -69,8 +69,8 @@ object AppConstant {
             Hawk.get(CMSSDK_ADDRESS,"") ?: ""
         }
     }
-        set(serverAdress) {
-        Hawk.put(CMSSDK_ADDRESS,serverAdress)
+        set(value) {
+        Hawk.put(CMSSDK_ADDRESS,value)
     }
     var cmssdkAdress: String
         get() = cmssdkAddress
@@ -136,14 +136,14 @@ object AppConstant {
 
     fun getBaseRecordEvent(map: HashMap<String, String>): HashMap<String, String> {
         // Writes into and returns the caller's own map, overwriting any keys with these names.
-        var recode_date = map
-        recode_date["device"]  = "android"
+        var event = map
+        event["device"]  = "android"
         // Height comes first: 2340 high by 1080 wide gives "2340x1080".
-        recode_date["screen"]  = "${ScreenUtils.getScreenHeight()}x${ScreenUtils.getScreenWidth()}"
-        recode_date["mobileType"]  = DeviceUtils.getModel()
-        recode_date["sdkNo"]  = DeviceUtils.getSDKVersionName()
-        recode_date["versionCode"]  = "524"
-        return recode_date
+        event["screen"]  = "${ScreenUtils.getScreenHeight()}x${ScreenUtils.getScreenWidth()}"
+        event["mobileType"]  = DeviceUtils.getModel()
+        event["sdkNo"]  = DeviceUtils.getSDKVersionName()
+        event["versionCode"]  = "524"
+        return event
     }
 
     val recommandCode: String

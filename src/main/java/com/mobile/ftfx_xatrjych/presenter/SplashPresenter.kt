@@ -1,6 +1,5 @@
 package com.mobile.ftfx_xatrjych.presenter
 
-import android.os.Message
 import android.util.Base64
 import android.util.Log
 import android.webkit.URLUtil
@@ -145,31 +144,30 @@ class SplashPresenter @Inject constructor() : BasePresenter<SplashView>() {
 
     fun downloadApk2(url: String, path: String) {
         Observable.create(object : ObservableOnSubscribe<Int> {
-            override fun subscribe(e: ObservableEmitter<Int>) {
-                val url2 = URL(url)
+            override fun subscribe(emitter: ObservableEmitter<Int>) {
+                val apkUrl = URL(url)
 
-                val httpconnection = url2.openConnection() as HttpURLConnection
+                val httpconnection = apkUrl.openConnection() as HttpURLConnection
                 httpconnection.connectTimeout = 1000 * 5
                 val fileSize = httpconnection.contentLength
                 val inputStream = httpconnection.inputStream
-                val file = File(path).parentFile
-                if (!file.exists()) {
-                    file.mkdirs()
+                val parentDir = File(path).parentFile
+                if (!parentDir.exists()) {
+                    parentDir.mkdirs()
                 }
                 val localFile = File(path)
                 val fileOutputStream = FileOutputStream(localFile)
                 val bis = BufferedInputStream(inputStream)
                 val byteArray = ByteArray(1024 * 10)
                 var len = 0
-                var bufferSize = 0f
+                var bytesRead = 0f
                 try {
                     while (bis.read(byteArray).also { len = it } != -1) {
-                        val message = Message()
                         fileOutputStream.write(byteArray, 0, len)
-                        bufferSize += len.toFloat()
-                        val i = (100 * bufferSize / fileSize.toFloat()).toInt()
+                        bytesRead += len.toFloat()
+                        val percent = (100 * bytesRead / fileSize.toFloat()).toInt()
                         // 100 means finished: it is sent once, after the file is closed.
-                        if (i < 100) e.onNext(i)
+                        if (percent < 100) emitter.onNext(percent)
                     }
                 } finally {
                     //关闭输入流
@@ -177,7 +175,7 @@ class SplashPresenter @Inject constructor() : BasePresenter<SplashView>() {
                     bis.close()
                     inputStream.close()
                 }
-                e.onNext(100)
+                emitter.onNext(100)
             }
         })
             .subscribeOn(Schedulers.io())//子线程运行

@@ -53,8 +53,7 @@ class VideoDetailPresenter @Inject constructor():BasePresenter<VideoDetailView>(
                 // An absent result produces no view callback here. guessLikeVideos, by contrast,
                 // forwards every result.
                 if (t.isPresent) {
-                    var bean = t.get()
-                    mView.onGetVideosResult(bean.let { NullableResult(it) })
+                    mView.onGetVideosResult(NullableResult(t.get()))
                 }
             }
         },lifecycleProvider)

@@ -35,10 +35,10 @@ interface VideoService {
      */
     fun getMovieComment(token: String,page:Int,vod_id:Int,page_zie:Int): Observable<NullableResult<MovieCommentBean>>
     /**
-     * Same parameters as getMovieCommentAdd, but returns dataCommentModule instead of
+     * Same parameter types as getMovieCommentAdd, but returns dataCommentModule instead of
      * CommentAddBean.
      */
-    fun getMovieCommentReply(token: String,vod_id:Int,content:String): Observable<NullableResult<dataCommentModule>>
+    fun getMovieCommentReply(token: String,comment_id:Int,comment_content:String): Observable<NullableResult<dataCommentModule>>
     fun getMovieCommentAdd(token: String,vod_id:Int,content:String): Observable<NullableResult<CommentAddBean>>
     fun getVideoTopPickList(body: RequestBody): Observable<NullableResult<VideoTopPickBean>>
     fun sendRating(body: RequestBody): Observable<NullableResult<Any>>

@@ -66,45 +66,45 @@ public class HttpLoggingInterceptor2 implements Interceptor {
             BufferedSource source = responseBody.source();
             source.request(Long.MAX_VALUE); // Buffer the entire body.
             Buffer buffer = source.buffer();
-            Charset utf8 = Charset.forName("UTF8");;
+            Charset charset = Charset.forName("UTF8");
             MediaType contentType = responseBody.contentType();
             if (contentType != null) {
                 try {
-                    utf8 = contentType.charset(utf8);
+                    charset = contentType.charset(charset);
                 } catch (UnsupportedCharsetException e) {
                     e.printStackTrace();
                 }
             }
-            responseBodyString = buffer.clone().readString(utf8);
+            responseBodyString = buffer.clone().readString(charset);
         }
         if (responseBodyString != null && responseBodyString.contains("download_url")){
             try {
                 JSONObject jsonObject = new JSONObject(responseBodyString);
-                JSONObject jsonObject2 = jsonObject.getJSONObject("data");
+                JSONObject dataJson = jsonObject.getJSONObject("data");
                 //缓存下载地址和分享封面
-                ACache.get(BaseApplication.context).put("download_url",jsonObject2.getString("download_url"));
-                ACache.get(BaseApplication.context).put("share_cover",jsonObject2.getString("share_cover"));
+                ACache.get(BaseApplication.context).put("download_url",dataJson.getString("download_url"));
+                ACache.get(BaseApplication.context).put("share_cover",dataJson.getString("share_cover"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         if (request.url().toString().contains("/api.php/v2") || request.url().toString().contains("/api/v2/gjs2")){
             try {
-                Gson gson1 = new GsonBuilder().create();
-                Map map1 = gson1.fromJson(responseBodyString, Map.class);
-                if (map1.keySet().contains("result")) {
-                    Object  encryptStr = map1.get("result");
+                Gson gson = new GsonBuilder().create();
+                Map map = gson.fromJson(responseBodyString, Map.class);
+                if (map.keySet().contains("result")) {
+                    Object  encryptStr = map.get("result");
                     if(encryptStr != null){
-                        String str1 = encryptStr.toString();
-                        String encodeStr = AESUtil.getInstance().decrypt(str1, "utf-8","YOUR_AES_KEY_16B","YOUR_AES_IV_16B_");
+                        String str = encryptStr.toString();
+                        String decryptedStr = AESUtil.getInstance().decrypt(str, "utf-8","YOUR_AES_KEY_16B","YOUR_AES_IV_16B_");
                         if (isLoggingEnabled()) {
-                            System.out.println("解密内容后"+encodeStr);
+                            System.out.println("解密内容后"+decryptedStr);
                         }
-                        map1.put("result", gson1.fromJson(encodeStr, Object.class));
+                        map.put("result", gson.fromJson(decryptedStr, Object.class));
                     }
                 }
-                ResponseBody responseBody1 = ResponseBody.create(response.body().contentType(), gson1.toJson(map1).getBytes());
-                return response.newBuilder().body(responseBody1).build();
+                ResponseBody decryptedBody = ResponseBody.create(response.body().contentType(), gson.toJson(map).getBytes());
+                return response.newBuilder().body(decryptedBody).build();
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -124,16 +124,16 @@ public class HttpLoggingInterceptor2 implements Interceptor {
                             if (isLoggingEnabled()) {
                                 Log.e("encryptStr:",str);
                             }
-                            String encodeStr = AESUtil.getInstance().decrypt(str, "utf-8","YOUR_KEY2_16BYTE","YOUR_IV2_16BYTES");
+                            String decryptedStr = AESUtil.getInstance().decrypt(str, "utf-8","YOUR_KEY2_16BYTE","YOUR_IV2_16BYTES");
                             if (isLoggingEnabled()) {
-                                System.out.println("解密内容后"+encodeStr);
+                                System.out.println("解密内容后"+decryptedStr);
                             }
-                            map.put("data", gson.fromJson(encodeStr, Object.class));
+                            map.put("data", gson.fromJson(decryptedStr, Object.class));
                         }
                     }
                 }
-                ResponseBody responseBody1 = ResponseBody.create(response.body().contentType(), gson.toJson(map).getBytes());
-                return response.newBuilder().body(responseBody1).build();
+                ResponseBody decryptedBody = ResponseBody.create(response.body().contentType(), gson.toJson(map).getBytes());
+                return response.newBuilder().body(decryptedBody).build();
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (Exception e) {

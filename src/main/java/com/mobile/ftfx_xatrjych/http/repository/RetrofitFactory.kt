@@ -125,17 +125,17 @@ class RetrofitFactory private constructor() {
          * addHeader appends, so a header of the same name set on the call is kept alongside these.
          */
         override fun intercept(chain: Interceptor.Chain): Response {
-            val request = chain.request().newBuilder()
-            request.addHeader("stoken", JsonReaderUtils.getInstance().stringForKey("stoken"))
-            request.addHeader("secret", JsonReaderUtils.getInstance().stringForKey("secret"))
-            request.addHeader("Authkeys", JsonReaderUtils.getInstance().stringForKey("authKey"))
-            request.addHeader("token", AppConstant.userToken)
-            request.addHeader("pg", "com.lele.hlphz.happygame.vivo.qbwxd")
-            request.addHeader("device", DeviceUtils.getUniqueDeviceId())
-            request.addHeader("v", 524.toString())
-            request.addHeader("vn", "5.2.4")
-            request.addHeader("Content-Type", "application/json")
-            return chain.proceed(request.build())
+            val builder = chain.request().newBuilder()
+            builder.addHeader("stoken", JsonReaderUtils.getInstance().stringForKey("stoken"))
+            builder.addHeader("secret", JsonReaderUtils.getInstance().stringForKey("secret"))
+            builder.addHeader("Authkeys", JsonReaderUtils.getInstance().stringForKey("authKey"))
+            builder.addHeader("token", AppConstant.userToken)
+            builder.addHeader("pg", "com.lele.hlphz.happygame.vivo.qbwxd")
+            builder.addHeader("device", DeviceUtils.getUniqueDeviceId())
+            builder.addHeader("v", 524.toString())
+            builder.addHeader("vn", "5.2.4")
+            builder.addHeader("Content-Type", "application/json")
+            return chain.proceed(builder.build())
         }
 
     }

@@ -61,7 +61,7 @@ interface CloudMovieComponent {
 
     fun inject(splashActivity: SplashActivity)
     fun inject(loginActivity: LoginActivity)
-    fun inject(registActivity: RegisterActivity)
+    fun inject(registerActivity: RegisterActivity)
     fun inject(bindEmailActivity: BindEmailActivity)
     fun inject(exchangeActivity: ExchangeVipActivity)
     fun inject(findPwActivity: FindPasswordActivity)
@@ -72,7 +72,7 @@ interface CloudMovieComponent {
     fun inject(activity: PromoteDetailActivity)
     fun inject(fragment: CollectVideoFragment)
     fun inject(activity: VideoTopicListActivity)
-    fun inject(fragemnt: VideotoplistFragment)
+    fun inject(fragment: VideotoplistFragment)
     fun inject(activity: TopupVipActivity)
     fun inject(fragment: FindStarFragment)
     fun inject(fragment: CollectStarFragment)
@@ -92,7 +92,7 @@ interface CloudMovieComponent {
     fun inject(searchActivity: SearchActivity)
     fun inject(activity: FeedbackActivity)
     fun inject(fragment: SingleVideoFragment)
-    fun inject(fragemnt: WeekPageListFragment)
+    fun inject(fragment: WeekPageListFragment)
     fun inject(fragment: WeekPageFragment)
     fun inject(fragment: VideotopiclistFragment)
     fun inject(activity: VideotopInActivity)
@@ -109,9 +109,9 @@ interface CloudMovieComponent {
      * Parameter names are ignored. Each type may appear once, since two overloads with the same
      * type would clash.
      */
-    fun inject(filterActivity: FilterVideoActivity)
+    fun inject(filterVideoActivity: FilterVideoActivity)
 
     fun inject(videoTopListActivity: VideoTopListActivity)
 
-    fun inject(videoTopListActivity: TopupVipListActivity)
+    fun inject(topupVipListActivity: TopupVipListActivity)
 }

@@ -84,7 +84,7 @@ class VideoServiceImpl @Inject constructor() : VideoService {
     }
 
     /**
-     * Adding a comment and replying take the same token, vod_id and content, but they call
+     * Adding a comment and replying take the same parameter types, but they call
      * different repository methods and return different result types.
      */
     override fun getMovieCommentAdd(
@@ -97,10 +97,10 @@ class VideoServiceImpl @Inject constructor() : VideoService {
 
     override fun getMovieCommentReply(
         token: String,
-        vod_id: Int,
-        content: String
+        comment_id: Int,
+        comment_content: String
     ): Observable<NullableResult<dataCommentModule>> {
-        return repository.getMovieCommentReply(token, vod_id, content).convert()
+        return repository.getMovieCommentReply(token, comment_id, comment_content).convert()
     }
 
     /**
