@@ -36,8 +36,8 @@ public class DownLoadingUtil {
         // Groups with no finished entries are dropped from the returned list only. The stored JSON
         // is not rewritten here.
         for (int i = 0; i < downloads.size(); i++) {
-            DownloadingModule downModule = downloads.get(i);
-            if (downModule.getListDownFinish().size() <= 0) {
+            DownloadingModule group = downloads.get(i);
+            if (group.getListDownFinish().size() <= 0) {
                 downloads.remove(i);
                 // Step back after removing, because the next element shifts into index i and would
                 // otherwise be skipped.
@@ -55,19 +55,19 @@ public class DownLoadingUtil {
     public static List<DownModule> getDoadingHistoryV1(Context context) {
         List<DownModule> historyList = new ArrayList<>();
         SharedPreferences sharedPreferences = context.getSharedPreferences("SP_NewUserModel_List", Context.MODE_PRIVATE);
-        String downModules = sharedPreferences.getString("KEY_NewUserModel_LIST_DATA", "");
+        String history = sharedPreferences.getString("KEY_NewUserModel_LIST_DATA", "");
 
         List<DownloadingModule> downloads;
-        if (!TextUtils.isEmpty(downModules)) {
+        if (!TextUtils.isEmpty(history)) {
             Gson gson = new Gson();
-            downloads = gson.fromJson(downModules, new TypeToken<List<DownloadingModule>>() {
+            downloads = gson.fromJson(history, new TypeToken<List<DownloadingModule>>() {
             }.getType());
         } else {
             downloads = new ArrayList<>();
         }
-        for (DownloadingModule downModule : downloads) {
-            historyList.addAll(downModule.getListDownFinish());
-            historyList.addAll(downModule.getListDownLoading());
+        for (DownloadingModule group : downloads) {
+            historyList.addAll(group.getListDownFinish());
+            historyList.addAll(group.getListDownLoading());
         }
         return historyList;
     }
@@ -79,24 +79,24 @@ public class DownLoadingUtil {
      */
     public static synchronized void getSaveLoadingHistory(Context context, M3U8Task m3U8Task, String filePath) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("SP_NewUserModel_List", Context.MODE_PRIVATE);
-        String downModules = sharedPreferences.getString("KEY_NewUserModel_LIST_DATA", "");
+        String history = sharedPreferences.getString("KEY_NewUserModel_LIST_DATA", "");
         List<DownloadingModule> downloads;
-        if (!TextUtils.isEmpty(downModules)) {
+        if (!TextUtils.isEmpty(history)) {
             Gson gson = new Gson();
-            downloads = gson.fromJson(downModules, new TypeToken<List<DownloadingModule>>() {
+            downloads = gson.fromJson(history, new TypeToken<List<DownloadingModule>>() {
             }.getType());
         } else {
             downloads = new ArrayList<>();
         }
-        for (DownloadingModule downModule : downloads) {
-            for (DownModule listDown : downModule.getListDownLoading()) {
+        for (DownloadingModule group : downloads) {
+            for (DownModule listDown : group.getListDownLoading()) {
                 if (listDown.getPlay_url().equals(m3U8Task.getUrl())) {
                     if (!TextUtils.isEmpty(filePath)) {
-                        downModule.setPlay_url(filePath);
+                        group.setPlay_url(filePath);
                         listDown.setPlay_url(filePath);
                     }
-                    downModule.getListDownFinish().add(listDown);
-                    downModule.getListDownLoading().remove(listDown);
+                    group.getListDownFinish().add(listDown);
+                    group.getListDownLoading().remove(listDown);
                     // Stop iterating right after removing from the list. A for-each over a list
                     // changed during iteration throws ConcurrentModificationException on the next
                     // step.
@@ -108,9 +108,9 @@ public class DownLoadingUtil {
         Log.e("onDownloadSuccess", downloads.toString());
 
         Gson gson = new Gson();
-        downModules = gson.toJson(downloads);
+        history = gson.toJson(downloads);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("KEY_NewUserModel_LIST_DATA", downModules);
+        editor.putString("KEY_NewUserModel_LIST_DATA", history);
         // apply() writes to disk asynchronously. Other methods use commit(), which blocks until
         // the write is done.
         editor.apply();
@@ -120,40 +120,40 @@ public class DownLoadingUtil {
      * Adds a new group holding this entry only when no group has the same video id. If such a
      * group exists, the entry is not added anywhere.
      */
-    public static synchronized List<DownModule> getDoadingHistory(Context context, DownModule downModules) {
+    public static synchronized List<DownModule> getDoadingHistory(Context context, DownModule downModule) {
         List<DownModule> historyList = new ArrayList<>();
         SharedPreferences sharedPreferences = context.getSharedPreferences("SP_NewUserModel_List", Context.MODE_PRIVATE);
-        String downModulesJson = sharedPreferences.getString("KEY_NewUserModel_LIST_DATA", "");
+        String history = sharedPreferences.getString("KEY_NewUserModel_LIST_DATA", "");
 
         List<DownloadingModule> downloads;
-        if (!TextUtils.isEmpty(downModulesJson)) {
+        if (!TextUtils.isEmpty(history)) {
             Gson gson = new Gson();
-            downloads = gson.fromJson(downModulesJson, new TypeToken<List<DownloadingModule>>() {
+            downloads = gson.fromJson(history, new TypeToken<List<DownloadingModule>>() {
             }.getType());
         } else {
             downloads = new ArrayList<>();
         }
-        Boolean isMax = false;
+        Boolean groupExists = false;
 
-        for (DownloadingModule dw : downloads) {
-            if (dw.getVideoId() == downModules.getVideoId()) {
-                isMax = true;
+        for (DownloadingModule group : downloads) {
+            if (group.getVideoId() == downModule.getVideoId()) {
+                groupExists = true;
                 break;
             }
         }
-        if (!isMax) {
+        if (!groupExists) {
             DownloadingModule downloadingModule = new DownloadingModule();
-            downloadingModule.setVideoId(downModules.getVideoId());
-            downloadingModule.setImg(downModules.getImg());
-            downloadingModule.setVideoTitle(downModules.getVideoTitle());
-            downloadingModule.getListDownLoading().add(downModules);
+            downloadingModule.setVideoId(downModule.getVideoId());
+            downloadingModule.setImg(downModule.getImg());
+            downloadingModule.setVideoTitle(downModule.getVideoTitle());
+            downloadingModule.getListDownLoading().add(downModule);
             downloads.add(downloadingModule);
         }
 
         Gson gson = new Gson();
-        downModulesJson = gson.toJson(downloads);
+        history = gson.toJson(downloads);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("KEY_NewUserModel_LIST_DATA", downModulesJson);
+        editor.putString("KEY_NewUserModel_LIST_DATA", history);
         // commit() writes synchronously, so the new group is stored before the method returns.
         editor.commit();
 
@@ -168,23 +168,23 @@ public class DownLoadingUtil {
     public static synchronized List<DownModule> getDoadingFinishHistory(Context context) {
         List<DownModule> historyList = new ArrayList<>();
         SharedPreferences sharedPreferences = context.getSharedPreferences("SP_NewUserModel_List", Context.MODE_PRIVATE);
-        String downModules = sharedPreferences.getString("KEY_NewUserModel_LIST_DATA", "");
+        String history = sharedPreferences.getString("KEY_NewUserModel_LIST_DATA", "");
 
         List<DownloadingModule> downloads;
-        if (!TextUtils.isEmpty(downModules)) {
+        if (!TextUtils.isEmpty(history)) {
             Gson gson = new Gson();
-            downloads = gson.fromJson(downModules, new TypeToken<List<DownloadingModule>>() {
+            downloads = gson.fromJson(history, new TypeToken<List<DownloadingModule>>() {
             }.getType());
         } else {
             downloads = new ArrayList<>();
         }
-        for (DownloadingModule downModule : downloads) {
-            historyList.addAll(downModule.getListDownFinish());
+        for (DownloadingModule group : downloads) {
+            historyList.addAll(group.getListDownFinish());
         }
         Gson gson = new Gson();
-        downModules = gson.toJson(downloads);
+        history = gson.toJson(downloads);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("KEY_NewUserModel_LIST_DATA", downModules);
+        editor.putString("KEY_NewUserModel_LIST_DATA", history);
         editor.commit();
         return historyList;
     }
@@ -195,22 +195,22 @@ public class DownLoadingUtil {
     public static synchronized List<DownModule> getDoadingAllHistory(Context context) {
         List<DownModule> historyList = new ArrayList<>();
         SharedPreferences sharedPreferences = context.getSharedPreferences("SP_NewUserModel_List", Context.MODE_PRIVATE);
-        String downModules = sharedPreferences.getString("KEY_NewUserModel_LIST_DATA", "");
+        String history = sharedPreferences.getString("KEY_NewUserModel_LIST_DATA", "");
         List<DownloadingModule> downloads;
-        if (!TextUtils.isEmpty(downModules)) {
+        if (!TextUtils.isEmpty(history)) {
             Gson gson = new Gson();
-            downloads = gson.fromJson(downModules, new TypeToken<List<DownloadingModule>>() {
+            downloads = gson.fromJson(history, new TypeToken<List<DownloadingModule>>() {
             }.getType());
         } else {
             downloads = new ArrayList<>();
         }
-        for (DownloadingModule downModule : downloads) {
-            historyList.addAll(downModule.getListDownLoading());
+        for (DownloadingModule group : downloads) {
+            historyList.addAll(group.getListDownLoading());
         }
         Gson gson = new Gson();
-        downModules = gson.toJson(downloads);
+        history = gson.toJson(downloads);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("KEY_NewUserModel_LIST_DATA", downModules);
+        editor.putString("KEY_NewUserModel_LIST_DATA", history);
         editor.commit();
         return historyList;
     }
@@ -222,22 +222,22 @@ public class DownLoadingUtil {
     public static List<DownModule> getDoadingAllHistory(Context context, long videoId) {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("SP_NewUserModel_List", Context.MODE_PRIVATE);
-        String downModules = sharedPreferences.getString("KEY_NewUserModel_LIST_DATA", "");
+        String history = sharedPreferences.getString("KEY_NewUserModel_LIST_DATA", "");
 
         List<DownloadingModule> downloads;
-        if (!TextUtils.isEmpty(downModules)) {
+        if (!TextUtils.isEmpty(history)) {
             Gson gson = new Gson();
-            downloads = gson.fromJson(downModules, new TypeToken<List<DownloadingModule>>() {
+            downloads = gson.fromJson(history, new TypeToken<List<DownloadingModule>>() {
             }.getType());
         } else {
             downloads = new ArrayList<>();
         }
         List<DownModule> historyList = new ArrayList<>();
-        for (DownloadingModule downModule : downloads) {
-            if (downModule.getVideoId() == videoId) {
-                for (DownModule downModule1 : downModule.getListDownFinish()) {
-                    if (!historyList.contains(downModule1))
-                        historyList.add(downModule1);
+        for (DownloadingModule group : downloads) {
+            if (group.getVideoId() == videoId) {
+                for (DownModule entry : group.getListDownFinish()) {
+                    if (!historyList.contains(entry))
+                        historyList.add(entry);
                 }
 
                 break;
@@ -251,17 +251,17 @@ public class DownLoadingUtil {
     public static List<DownloadingModule> getvideoIdHistory(Context context) {
         SharedPreferences sp = context.getSharedPreferences("SP_NewUserModel_List", Context.MODE_PRIVATE);
         String history = sp.getString("KEY_NewUserModel_LIST_DATA", "");
-        List<DownloadingModule> downModules;
+        List<DownloadingModule> downloads;
         if (!TextUtils.isEmpty(history)) {
             Gson gson = new Gson();
-            downModules = gson.fromJson(history, new TypeToken<List<DownloadingModule>>() {
+            downloads = gson.fromJson(history, new TypeToken<List<DownloadingModule>>() {
             }.getType());
         } else {
-            downModules = new ArrayList<>();
+            downloads = new ArrayList<>();
         }
 
 
-        return downModules;
+        return downloads;
     }
 
 
@@ -269,37 +269,37 @@ public class DownLoadingUtil {
      * Appends the entry to the in-progress list of the first group with the same video id, unless
      * that group holds it already. If no such group exists, a new group is created for it.
      */
-    public static synchronized void saveSearchHistory(Context context, DownModule downModules) {
+    public static synchronized void saveSearchHistory(Context context, DownModule downModule) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("SP_NewUserModel_List", Context.MODE_PRIVATE);
         String history = sharedPreferences.getString("KEY_NewUserModel_LIST_DATA", "");
-        List<DownloadingModule> downModuless;
+        List<DownloadingModule> downloads;
         if (!TextUtils.isEmpty(history)) {
             Gson gson = new Gson();
-            downModuless = gson.fromJson(history, new TypeToken<List<DownloadingModule>>() {
+            downloads = gson.fromJson(history, new TypeToken<List<DownloadingModule>>() {
             }.getType());
         } else {
-            downModuless = new ArrayList<>();
+            downloads = new ArrayList<>();
         }
-        Boolean isMax = false;
-        for (DownloadingModule dw : downModuless) {
-            if (dw.getVideoId() == downModules.getVideoId()) {
-                if (!dw.getListDownFinish().contains(downModules) && !dw.getListDownLoading().contains(downModules)) {
-                    dw.getListDownLoading().add(downModules);
+        Boolean groupExists = false;
+        for (DownloadingModule group : downloads) {
+            if (group.getVideoId() == downModule.getVideoId()) {
+                if (!group.getListDownFinish().contains(downModule) && !group.getListDownLoading().contains(downModule)) {
+                    group.getListDownLoading().add(downModule);
                 }
-                isMax = true;
+                groupExists = true;
                 break;
             }
         }
-        if (!isMax) {
+        if (!groupExists) {
             DownloadingModule downloadingModule = new DownloadingModule();
-            downloadingModule.setVideoId(downModules.getVideoId());
-            downloadingModule.setImg(downModules.getImg());
-            downloadingModule.setVideoTitle(downModules.getVideoTitle());
-            downloadingModule.getListDownLoading().add(downModules);
-            downModuless.add(downloadingModule);
+            downloadingModule.setVideoId(downModule.getVideoId());
+            downloadingModule.setImg(downModule.getImg());
+            downloadingModule.setVideoTitle(downModule.getVideoTitle());
+            downloadingModule.getListDownLoading().add(downModule);
+            downloads.add(downloadingModule);
         }
         Gson gson = new Gson();
-        history = gson.toJson(downModuless);
+        history = gson.toJson(downloads);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("KEY_NewUserModel_LIST_DATA", history);
         editor.apply();
@@ -319,33 +319,33 @@ public class DownLoadingUtil {
      * Removes every entry with the given play URL from both lists of the first group matching the
      * video id. The group itself stays, even when both lists end up empty.
      */
-    public static synchronized void cleanDownBeanHistory(Context context, DownModule downModules) {
+    public static synchronized void cleanDownBeanHistory(Context context, DownModule downModule) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("SP_NewUserModel_List", Context.MODE_PRIVATE);
         String history = sharedPreferences.getString("KEY_NewUserModel_LIST_DATA", "");
-        List<DownloadingModule> downModuless;
+        List<DownloadingModule> downloads;
         if (!TextUtils.isEmpty(history)) {
             Gson gson = new Gson();
-            downModuless = gson.fromJson(history, new TypeToken<List<DownloadingModule>>() {
+            downloads = gson.fromJson(history, new TypeToken<List<DownloadingModule>>() {
             }.getType());
         } else {
-            downModuless = new ArrayList<>();
+            downloads = new ArrayList<>();
         }
-        for (int i = 0; i < downModuless.size(); i++) {
-            DownloadingModule dw = downModuless.get(i);
-            if (dw.getVideoId() == downModules.getVideoId()) {
-                for (int j = 0; j < dw.getListDownFinish().size(); j++) {
-                    DownModule down = dw.getListDownFinish().get(j);
-                    if (down.getPlay_url().equals(downModules.getPlay_url())) {
-                        dw.getListDownFinish().remove(down);
+        for (int i = 0; i < downloads.size(); i++) {
+            DownloadingModule group = downloads.get(i);
+            if (group.getVideoId() == downModule.getVideoId()) {
+                for (int j = 0; j < group.getListDownFinish().size(); j++) {
+                    DownModule down = group.getListDownFinish().get(j);
+                    if (down.getPlay_url().equals(downModule.getPlay_url())) {
+                        group.getListDownFinish().remove(down);
                         // Step back so the element that shifts into index j is also checked.
                         j--;
                     }
                 }
 
-                for (int j = 0; j < dw.getListDownLoading().size(); j++) {
-                    DownModule down = dw.getListDownLoading().get(j);
-                    if (down.getPlay_url().equals(downModules.getPlay_url())) {
-                        dw.getListDownLoading().remove(down);
+                for (int j = 0; j < group.getListDownLoading().size(); j++) {
+                    DownModule down = group.getListDownLoading().get(j);
+                    if (down.getPlay_url().equals(downModule.getPlay_url())) {
+                        group.getListDownLoading().remove(down);
                         j--;
                     }
                 }
@@ -354,7 +354,7 @@ public class DownLoadingUtil {
         }
 
         Gson gson = new Gson();
-        history = gson.toJson(downModuless);
+        history = gson.toJson(downloads);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("KEY_NewUserModel_LIST_DATA", history);
         editor.apply();

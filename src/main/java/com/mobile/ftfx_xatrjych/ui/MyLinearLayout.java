@@ -26,7 +26,7 @@ public class MyLinearLayout extends LinearLayout {
 
 
     /**
-     * a = (int)(star / 2); images a+1 through 5 get iv_ratingbar_false. Example: star 7.5 gives 3,
+     * fullStars = (int)(star / 2); images fullStars+1 through 5 get iv_ratingbar_false. Example: star 7.5 gives 3,
      * so only iv_04 and iv_05 change.
      */
     public void setNumberRating(float star) {
@@ -39,13 +39,13 @@ public class MyLinearLayout extends LinearLayout {
         iv_04.setImageResource(R.mipmap.iv_ratingbar);
         iv_05.setImageResource(R.mipmap.iv_ratingbar);
 
-        int a = 0;
-        // Zero, negative or NaN leaves a at 0, so all five change; 10 or more falls to default and
+        int fullStars = 0;
+        // Zero, negative or NaN leaves fullStars at 0, so all five change; 10 or more falls to default and
         // none change.
         if (star > 0) {
-            a = (int) (star / 2);
+            fullStars = (int) (star / 2);
         }
-        switch (a) {
+        switch (fullStars) {
             default:
                 break;
             case 4:

@@ -41,9 +41,9 @@ object SaveLikeUtils {
         var list = getSaveLikeAll()
         // Removes only the first match; the break matters because removing from a list during
         // for-iteration throws on the next step.
-        for (it in list) {
-            if (it.videoId == videoId){
-                list.remove(it)
+        for (entry in list) {
+            if (entry.videoId == videoId){
+                list.remove(entry)
                 break
             }
         }

@@ -121,9 +121,9 @@ abstract class BaseActivity : RxAppCompatActivity() {
                 getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val runningAppProcesses: List<RunningAppProcessInfo> = activityManager.runningAppProcesses
         // Only this app's own process counts, matched by process name.
-        for (topActivity in runningAppProcesses) {
-            if (topActivity.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                    && topActivity.processName == applicationInfo.processName) {
+        for (appProcess in runningAppProcesses) {
+            if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && appProcess.processName == applicationInfo.processName) {
                 return true
             }
         }

@@ -102,14 +102,14 @@ class BindPromoteCodeActivity : BaseMvpActivity<BindPromoteCodePresenter>(), Bin
     /**
      * 官方客服
      */
-     fun showPopupWindow(items: SettingMdule.CustomerBean) {
+     fun showPopupWindow(customer: SettingMdule.CustomerBean) {
 
         // A nullable var, so the touch listener can clear it once the popup has been dismissed.
         var window : PopupWindow? = null
         val view: View
         // A null dialog_type counts as "". Only the exact value "FULL" gets the full-screen
         // layout, and any other value gets the smaller dialog.
-        if("FULL"==items.dialog_type?:""){ //全屏返回
+        if("FULL"==customer.dialog_type?:""){ //全屏返回
             view = LayoutInflater.from(this).inflate(R.layout.diaglog_givebackv1, null)
             /**
              * 创建对象
@@ -137,14 +137,14 @@ class BindPromoteCodeActivity : BaseMvpActivity<BindPromoteCodePresenter>(), Bin
         val tv_finish =view.findViewById(com.lele.hlphz.happygame.vivo.qbwxd.R.id.tv_finish) as TextView //立刻联系
 
         //内容处理
-        val wvview = view.findViewById(R.id.wb_view) as MyWebView
-        val webSettings = wvview.settings
-        if("FULL"==items.dialog_type?:""){ //全屏返回
-            wvview.setMaxHeight(ScreenUtils.getAppScreenHeight())
+        val webView = view.findViewById(R.id.wb_view) as MyWebView
+        val webSettings = webView.settings
+        if("FULL"==customer.dialog_type?:""){ //全屏返回
+            webView.setMaxHeight(ScreenUtils.getAppScreenHeight())
         }else{ //自定义返回
             // Content height is capped at 60% of the screen height. For example, 2400px gives
             // 1440px.
-            wvview.setMaxHeight((ScreenUtils.getScreenHeight() * 0.6).toInt())
+            webView.setMaxHeight((ScreenUtils.getScreenHeight() * 0.6).toInt())
         }
 
         window!!.setFocusable(false)
@@ -169,7 +169,7 @@ class BindPromoteCodeActivity : BaseMvpActivity<BindPromoteCodePresenter>(), Bin
 
 
         //使本页面支持网页中的超链接 在本页面跳转
-        wvview.setWebViewClient(object : WebViewClient() {
+        webView.setWebViewClient(object : WebViewClient() {
             // Links ending in .apk and links starting with tel:, mailto: or "baidu" are swallowed,
             // because it returns true without loading them. Every other link loads inside this
             // same WebView.
@@ -201,25 +201,25 @@ class BindPromoteCodeActivity : BaseMvpActivity<BindPromoteCodePresenter>(), Bin
         })
 
         //标题赋值
-        if(!TextUtils.isEmpty(items.dialog_title)){
-            tv_title.setText(items.dialog_title)
+        if(!TextUtils.isEmpty(customer.dialog_title)){
+            tv_title.setText(customer.dialog_title)
         }
         //内容赋值
-        val htmlData = items.content
+        val htmlData = customer.content
         val encoding = "utf-8"
         val mimeType = "text/html"
         // The base URL is null, and the body is wrapped by getHtmlData first.
-        wvview.loadDataWithBaseURL(null, getHtmlData(htmlData), mimeType, encoding, null)
+        webView.loadDataWithBaseURL(null, getHtmlData(htmlData), mimeType, encoding, null)
 
         //完成操作
         tv_finish.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 // With an empty content_url, the button only closes the popup. Otherwise it opens
                 // the URL as a browsable VIEW intent first, or says that no app can open it.
-                if(!TextUtils.isEmpty(items.content_url)){
+                if(!TextUtils.isEmpty(customer.content_url)){
                     //跳转到系统浏览器
                     val intent = Intent(Intent.ACTION_VIEW);
-                    val content_url = Uri.parse(items.content_url)
+                    val content_url = Uri.parse(customer.content_url)
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setData(content_url);
                     try {
@@ -294,14 +294,12 @@ class BindPromoteCodeActivity : BaseMvpActivity<BindPromoteCodePresenter>(), Bin
     private fun getHtmlData(bodyHTML: String): String {
         // The viewport fits the device width with zooming disabled. Images are capped at 100% of
         // the page width so they never overflow the WebView.
-        val head =
-            ("<html><head>"
+        return ("<html><head>"
                     + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\">"
                     + " <style>img{max-width: 100%; width:auto; height:auto;}</style>"
                     + "</head><body>"
                     + bodyHTML
                     + "</body></html>")
-        return head
     }
 
     override fun onBindPromoteCodeResult(result: NullableResult<BindResultBean>) {

@@ -114,7 +114,7 @@ class ExchangeVipActivity : BaseMvpActivity<ExChangeVipPresenter>(), ExChangeVip
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerView.layoutManager = layoutManager as RecyclerView.LayoutManager?
+        recyclerView.layoutManager = layoutManager
         recyclerView.adapter = kindVipAdapter
         kindVipAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(
@@ -214,10 +214,10 @@ class ExchangeVipActivity : BaseMvpActivity<ExChangeVipPresenter>(), ExChangeVip
                     val stringPlain = String.format("nonce=%s&timestamp=%d", nonce, timestamp)
 
 
-                    val string2 = AESUtil.getInstance()
+                    val sign = AESUtil.getInstance()
                         .aesEncrypt(stringPlain, "YOUR_AES_KEY_16B", "yyyyyyyyyyyyyyyy")
 
-                    mPresenter.rewardVip(UserPrefsUtils.getAccesstoken(),nonce, "$timestamp", string2!!)
+                    mPresenter.rewardVip(UserPrefsUtils.getAccesstoken(),nonce, "$timestamp", sign!!)
                 }
 
                 override fun onRewardVideoCached(position: RewardPosition?) {

@@ -40,10 +40,10 @@ class Feedback2Activity : BaseMvpActivity<UserPresenter>(), UserView{
         liner_03.visibility = View.GONE
         // Selection state lives in these locals, captured by the click lambdas and read when the
         // message is built. It is not saved, so it starts unselected each time initView runs.
-        var isFlag01 = false
-        var isFlag02 = false
-        var isFlag03 = false
-        var isFlag04 = false
+        var cannotPlaySelected = false
+        var stutterSelected = false
+        var dataErrorSelected = false
+        var updateRequestSelected = false
 
         iv_top_back.onClick {
             hideInput()
@@ -53,8 +53,8 @@ class Feedback2Activity : BaseMvpActivity<UserPresenter>(), UserView{
 
         tv_01.onClick {
 
-                isFlag01 = !isFlag01
-                if (isFlag01) {
+                cannotPlaySelected = !cannotPlaySelected
+                if (cannotPlaySelected) {
                     // The text colour is the same in both branches; only the background marks a
                     // tag as selected.
                     tv_01.setTextColor(this.resources.getColor(R.color.color_666666))
@@ -70,8 +70,8 @@ class Feedback2Activity : BaseMvpActivity<UserPresenter>(), UserView{
         }
         tv_02.onClick {
 
-            isFlag02 = !isFlag02
-            if (isFlag02) {
+            stutterSelected = !stutterSelected
+            if (stutterSelected) {
                 tv_02.setTextColor(this.resources.getColor(R.color.color_666666))
                 tv_02.setBackgroundResource(R.drawable.bg_feedback_view_blue)
 
@@ -84,8 +84,8 @@ class Feedback2Activity : BaseMvpActivity<UserPresenter>(), UserView{
         }
         tv_03.onClick {
 
-            isFlag03 = !isFlag03
-            if (isFlag03) {
+            dataErrorSelected = !dataErrorSelected
+            if (dataErrorSelected) {
                 tv_03.setTextColor(this.resources.getColor(R.color.color_666666))
                 tv_03.setBackgroundResource(R.drawable.bg_feedback_view_blue)
 
@@ -98,8 +98,8 @@ class Feedback2Activity : BaseMvpActivity<UserPresenter>(), UserView{
         }
         tv_04.onClick {
 
-            isFlag04 = !isFlag04
-            if (isFlag04) {
+            updateRequestSelected = !updateRequestSelected
+            if (updateRequestSelected) {
                 tv_04.setTextColor(this.resources.getColor(R.color.color_666666))
                 tv_04.setBackgroundResource(R.drawable.bg_feedback_view_blue)
 
@@ -122,16 +122,16 @@ class Feedback2Activity : BaseMvpActivity<UserPresenter>(), UserView{
                 return@setOnClickListener
             }
             var message = ""
-            if (isFlag01) {
+            if (cannotPlaySelected) {
                 message += "无法播放,"
             }
-            if (isFlag02) {
+            if (stutterSelected) {
                 message += "卡,"
             }
-            if (isFlag03) {
+            if (dataErrorSelected) {
                 message += "数据错误,"
             }
-            if (isFlag04) {
+            if (updateRequestSelected) {
                 message += "请尽快更新,"
             }
             // The "+" always separates the tag list from the typed text, even when no tag is
@@ -143,9 +143,9 @@ class Feedback2Activity : BaseMvpActivity<UserPresenter>(), UserView{
 
             val map = mutableMapOf<String, String>()
             map["gbook_content"] = message
-            val route = Gson().toJson(map)
+            val bodyJson = Gson().toJson(map)
             // The body is a JSON object with one key, gbook_content, holding the combined message.
-            val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), route)
+            val body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), bodyJson)
             mPresenter.sendFeedback(body)
         }
     }
@@ -180,12 +180,12 @@ class Feedback2Activity : BaseMvpActivity<UserPresenter>(), UserView{
      * 隐藏软键盘
      */
     protected fun hideInput() {
-        val inputmanger = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val inputManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // peekDecorView() returns null if the decor view does not exist yet, so the call is
         // skipped then.
-        val v = window.peekDecorView()
-        if (null != v) {
-            inputmanger.hideSoftInputFromWindow(v.windowToken, 0)
+        val decorView = window.peekDecorView()
+        if (null != decorView) {
+            inputManager.hideSoftInputFromWindow(decorView.windowToken, 0)
         }
     }
 

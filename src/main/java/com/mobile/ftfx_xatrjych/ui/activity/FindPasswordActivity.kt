@@ -51,27 +51,27 @@ class FindPasswordActivity : BaseMvpActivity<FindPasswordPresenter>(),FindPasswo
 
         findViewById<TextView>(R.id.btnConfirm).onClick{
 
-            val old= findViewById<EditText>(R.id.etEmail).text.toString()
-            val new= findViewById<EditText>(R.id.etCode).text.toString()
-            val check=findViewById<EditText>(R.id.etCodev1).text.toString()
-            if(old.isEmpty()){
+            val oldPassword= findViewById<EditText>(R.id.etEmail).text.toString()
+            val newPassword= findViewById<EditText>(R.id.etCode).text.toString()
+            val confirmPassword=findViewById<EditText>(R.id.etCodev1).text.toString()
+            if(oldPassword.isEmpty()){
                 ToastUtils.showShort("请输入原密码")
                 return@onClick
             }
-            if(new.isEmpty()){
+            if(newPassword.isEmpty()){
                 ToastUtils.showShort("请输入新密码")
                 return@onClick
             }
-            if(check.isEmpty()){
+            if(confirmPassword.isEmpty()){
                 ToastUtils.showShort("确认新密码")
                 return@onClick
             }
-            if(new!=check){
+            if(newPassword!=confirmPassword){
                 ToastUtils.showShort("两次密码输入不一致")
                 return@onClick
             }
 
-            mPresenter.findPasword(MD5Utils.MD5encode(old), MD5Utils.MD5encode(new), UserPrefsUtils.getAccesstoken())
+            mPresenter.findPasword(MD5Utils.MD5encode(oldPassword), MD5Utils.MD5encode(newPassword), UserPrefsUtils.getAccesstoken())
         }
 
     }

@@ -42,8 +42,8 @@ class LikeSaveActivity : BaseActivity(){
     }
 
     override fun initData() {
-        val mlikeSaveAdapter=LikeSaveAdapter(R.layout.item_likesave_view)
-        findViewById<RecyclerView>(R.id.recyclerView).adapter=mlikeSaveAdapter
+        val likeSaveAdapter=LikeSaveAdapter(R.layout.item_likesave_view)
+        findViewById<RecyclerView>(R.id.recyclerView).adapter=likeSaveAdapter
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager= GridLayoutManager(this,3)
 
         if(SaveLikeUtils.getSaveLikeAll().isEmpty()){
@@ -55,13 +55,13 @@ class LikeSaveActivity : BaseActivity(){
             findViewById<RecyclerView>(R.id.recyclerView).visibility=View.VISIBLE
             findViewById<LinearLayout>(R.id.linear_message).visibility=View.GONE
 
-            mlikeSaveAdapter.setNewData(SaveLikeUtils.getSaveLikeAll())
+            likeSaveAdapter.setNewData(SaveLikeUtils.getSaveLikeAll())
 
         }
 
-        mlikeSaveAdapter.setOnItemClickListener { _, _, position ->
+        likeSaveAdapter.setOnItemClickListener { _, _, position ->
 
-            startActivity<VideoDisplayActivity>("VIDEO_ID" to mlikeSaveAdapter.data[position].videoId)
+            startActivity<VideoDisplayActivity>("VIDEO_ID" to likeSaveAdapter.data[position].videoId)
 
         }
 

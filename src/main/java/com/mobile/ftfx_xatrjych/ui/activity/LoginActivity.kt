@@ -2,6 +2,7 @@ package com.mobile.ftfx_xatrjych.ui.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.text.InputType
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -75,12 +76,12 @@ class LoginActivity :BaseMvpActivity<UserPresenter>() ,UserView {
 
     private fun refreshPasswordInput() {
         if (isOpen) {
-            findViewById<EditText>(R.id.password).inputType = 145
+            findViewById<EditText>(R.id.password).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             findViewById<ImageView>(R.id.iv_open).setImageResource(R.mipmap.yanjing_open)
         } else {
             findViewById<ImageView>(R.id.iv_open).setImageResource(R.mipmap.yanjing_close)
 
-            findViewById<EditText>(R.id.password).inputType = 129
+            findViewById<EditText>(R.id.password).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
 
     }

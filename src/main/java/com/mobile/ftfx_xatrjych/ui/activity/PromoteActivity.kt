@@ -81,9 +81,8 @@ class PromoteActivity :BaseActivity(){
 
         recommendCode = AppConstant.recommandCode
         findViewById<TextView>(R.id.tvRecommandCode).text = recommendCode
-        val stringForKey = JsonReaderUtils.getInstance().stringForKey("share_url")
-        promoteUrl = stringForKey
-        createARCode()
+        promoteUrl = JsonReaderUtils.getInstance().stringForKey("share_url")
+        createQRCode()
     }
 
     //分享给微信好友
@@ -93,7 +92,6 @@ class PromoteActivity :BaseActivity(){
             .setTitle("复制到剪贴板")
             .setMessage("链接已复制到剪贴板，是否立即进入微信界面分享？")
             .setPositiveButton("确定") { _, _ ->
-                val packageManager  = packageManager
                 val intent = packageManager.getLaunchIntentForPackage("com.tencent.mm")
                 // 未安装微信时没有启动 Intent
                 if (intent != null) {
@@ -107,7 +105,7 @@ class PromoteActivity :BaseActivity(){
     /**
      * 二维码
      */
-    private fun createARCode(){
+    private fun createQRCode(){
         Observable.create(ObservableOnSubscribe<Bitmap> {
             it.onNext(CodeUtils.createQRCode(promoteUrl,600))
         }).subscribeOn(Schedulers.io())
@@ -150,12 +148,11 @@ class PromoteActivity :BaseActivity(){
             }
         }
         val dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-        val targetPath = if (File("${dcim.absolutePath}/Camera").exists()) {
+        return if (File("${dcim.absolutePath}/Camera").exists()) {
             dcim.absolutePath + File.separator + "Camera" + File.separator + System.currentTimeMillis() + ".png"
         } else {
             dcim.absolutePath + File.separator + System.currentTimeMillis() + ".png"
         }
-        return targetPath
     }
     override fun initData() {
     }

@@ -82,11 +82,11 @@ public class EpisodesChooseDialog extends Dialog {
     }
 
     private void initView() {
-        playerName = (TextView) findViewById(R.id.playerName);
-        episodes_list = (RecyclerView) findViewById(R.id.episodes_list);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        episodes_list.setLayoutManager(mLayoutManager);
+        playerName = findViewById(R.id.playerName);
+        episodes_list = findViewById(R.id.episodes_list);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        episodes_list.setLayoutManager(layoutManager);
         episodes_list.setAdapter(episodesItemAdapter);
         playerName.setText(sPlayerName);
     }

@@ -54,12 +54,12 @@ public class EpisodesChooseV2Dialog extends Dialog {
     public EpisodesChooseV2Dialog(@NonNull Context context, EpisodesItemAdapter episodesItemAdapter, String sPlayerName) {
         super(context, R.style.choosedialog);
         this.context = context;
-        String getisReverse = ACache.get(context).getAsString("isReverse");
-        if (getisReverse == null) {
+        String storedReverse = ACache.get(context).getAsString("isReverse");
+        if (storedReverse == null) {
             isReverse = false;
         } else {
             // Boolean.parseBoolean gives false for any text except "true", ignoring case.
-            isReverse = Boolean.parseBoolean(getisReverse);
+            isReverse = Boolean.parseBoolean(storedReverse);
         }
         this.episodesItemAdapter = episodesItemAdapter;
         this.sPlayerName = sPlayerName;
@@ -92,15 +92,15 @@ public class EpisodesChooseV2Dialog extends Dialog {
     }
 
     private void initView() {
-        playerName = (TextView) findViewById(R.id.playerName);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        tv_sort = (TextView) findViewById(R.id.tv_sort);
-        episodes_list = (RecyclerView) findViewById(R.id.episodes_list);
+        playerName = findViewById(R.id.playerName);
+        iv_close = findViewById(R.id.iv_close);
+        tv_sort = findViewById(R.id.tv_sort);
+        episodes_list = findViewById(R.id.episodes_list);
         // Two episodes per row.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
-        // tv_sort is found above, so showImg can set its label here.
-        showImg();
-        episodes_list.setLayoutManager(mLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
+        // tv_sort is found above, so showSortLabel can set its label here.
+        showSortLabel();
+        episodes_list.setLayoutManager(layoutManager);
         episodes_list.setAdapter(episodesItemAdapter);
         playerName.setText(sPlayerName);
         iv_close.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +120,7 @@ public class EpisodesChooseV2Dialog extends Dialog {
                 ACache.get(context).put("isReverse", String.valueOf(isReverse));
                 Collections.reverse(episodesItemAdapter.getData());
                 episodesItemAdapter.notifyDataSetChanged();
-                showImg();
+                showSortLabel();
             }
         });
 
@@ -129,7 +129,7 @@ public class EpisodesChooseV2Dialog extends Dialog {
     /**
      * Only sets the label. The list order itself changes only on a sort tap.
      */
-    private void showImg() {
+    private void showSortLabel() {
         tv_sort.setText(isReverse ? "倒序" : "正序");
     }
 }

@@ -82,13 +82,13 @@ public class EpisodesChooseV3Dialog extends Dialog {
     }
 
     private void initView() {
-        playerName = (TextView) findViewById(R.id.playerName);
-        tv_download = (TextView) findViewById(R.id.tv_download);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        episodes_list = (RecyclerView) findViewById(R.id.episodes_list);
+        playerName = findViewById(R.id.playerName);
+        tv_download = findViewById(R.id.tv_download);
+        iv_close = findViewById(R.id.iv_close);
+        episodes_list = findViewById(R.id.episodes_list);
         // Two episodes per row.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
-        episodes_list.setLayoutManager(mLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
+        episodes_list.setLayoutManager(layoutManager);
         episodes_list.setAdapter(episodesItemAdapter);
         playerName.setText(sPlayerName);
         iv_close.setOnClickListener(new View.OnClickListener() {

@@ -65,7 +65,7 @@ public class EpisodesDetailDialog extends Dialog {
     }
 
     private void initView() {
-        tvVideoName = (TextView) findViewById(R.id.tvVideoName);
+        tvVideoName = findViewById(R.id.tvVideoName);
         tv_director = findViewById(R.id.tv_director);
         tv_starring= findViewById(R.id.tv_starring);
         tv_type= findViewById(R.id.tv_type);

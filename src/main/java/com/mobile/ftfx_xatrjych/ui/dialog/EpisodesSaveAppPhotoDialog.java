@@ -70,11 +70,11 @@ public class EpisodesSaveAppPhotoDialog extends Dialog {
     }
 
     public void initView() {
-        iv_bg = (ImageView) findViewById(R.id.iv_bg);
-        cardView = (CardView) findViewById(R.id.cardView);
-        iv_or = (ImageView) findViewById(R.id.iv_or);
-        linear_save = (LinearLayout) findViewById(R.id.linear_save);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
+        iv_bg = findViewById(R.id.iv_bg);
+        cardView = findViewById(R.id.cardView);
+        iv_or = findViewById(R.id.iv_or);
+        linear_save = findViewById(R.id.linear_save);
+        iv_close = findViewById(R.id.iv_close);
     }
 
     public void initData() {
