@@ -281,7 +281,7 @@ class SearchActivity : BaseMvpActivity<VideoPresenter>(), VideoView {
                 toggleShowLayout(TYPE_CONTENT)
                 // History entries are stored as strings. Any failure here is swallowed and the
                 // layout stays on the content view.
-                searchVideo(mHistoryAdapter.data[position] as String)
+                searchVideo(mHistoryAdapter.data[position])
             } catch (e: Exception) {
             }
 

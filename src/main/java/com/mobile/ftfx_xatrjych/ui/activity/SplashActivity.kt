@@ -198,8 +198,7 @@ class SplashActivity : BaseMvpActivity<SplashPresenter>(), SplashView {
 
     private fun getBaseDecodeStr(base64: String): String {
         val decode = Base64.decode(base64, Base64.DEFAULT)
-        val str = String(decode)
-        return str
+        return String(decode)
     }
 
     private var mStartSplashTime: Long = 0
@@ -348,13 +347,13 @@ class SplashActivity : BaseMvpActivity<SplashPresenter>(), SplashView {
         }.start()
     }
 
-    fun AdClientSplash(addId: String?) {
+    fun AdClientSplash(adId: String?) {
 
         isLoadAd = true
         canJump = false
 
         var config = TbSplashConfig.Builder()
-            .codeId(addId)//广告位ID
+            .codeId(adId)//广告位ID
             .container(findViewById<FrameLayout>(R.id.splash_container))//广告承载容器
             .vPlus(false)
             .build();

@@ -42,13 +42,13 @@ class DragVideoListAdapter(layoutResId: Int, style: DefaultStyle) :
             System.out.println("当前itemView:" + this + ",当前位置" + helper.adapterPosition)
             tvVideoName.text = item.title
             val layoutParams = cardCover.layoutParams
-            val cells = PlayerUtils.getScreenWidth(mContext, false)
-            layoutParams.width = cells / if (styles.cells == 0) 1 else styles.cells
+            val screenWidth = PlayerUtils.getScreenWidth(mContext, false)
+            layoutParams.width = screenWidth / if (styles.cells == 0) 1 else styles.cells
 
             layoutParams.height =
                 (layoutParams.width / if (styles.ratio == 0F) 1F else styles.ratio).toInt()
             cardCover.layoutParams = layoutParams
-            val addRule = tvPlayCount.layoutParams as RelativeLayout.LayoutParams
+            val playCountParams = tvPlayCount.layoutParams as RelativeLayout.LayoutParams
             if (styles.badge.isNotEmpty()) {
                 val prop = styles.badge[0].bind_prop
                 var template = styles.badge[0].format_text
@@ -59,50 +59,50 @@ class DragVideoListAdapter(layoutResId: Int, style: DefaultStyle) :
                 when (offset) {
                     "lt" -> {
                         //左上
-                        addRule.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
-                        addRule.addRule(RelativeLayout.ALIGN_PARENT_TOP)
+                        playCountParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
+                        playCountParams.addRule(RelativeLayout.ALIGN_PARENT_TOP)
                     }
                     "rt" -> {
                         //右上
-                        addRule.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
-                        addRule.addRule(RelativeLayout.ALIGN_PARENT_TOP)
+                        playCountParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+                        playCountParams.addRule(RelativeLayout.ALIGN_PARENT_TOP)
                     }
                     "lb" -> {
                         //左下
-                        addRule.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
-                        addRule.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+                        playCountParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
+                        playCountParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                     }
                     "rb" -> {
                         //右下
-                        addRule.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
-                        addRule.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+                        playCountParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+                        playCountParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                     }
                     "mt" -> {
                         //居中上
-                        addRule.addRule(RelativeLayout.CENTER_HORIZONTAL)
-                        addRule.addRule(RelativeLayout.ALIGN_PARENT_TOP)
+                        playCountParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
+                        playCountParams.addRule(RelativeLayout.ALIGN_PARENT_TOP)
                     }
                     "mb" -> {
                         //居中下
-                        addRule.addRule(RelativeLayout.CENTER_HORIZONTAL)
-                        addRule.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+                        playCountParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
+                        playCountParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                     }
                     "mm" -> {
                         //正中
-                        addRule.addRule(RelativeLayout.CENTER_IN_PARENT)
+                        playCountParams.addRule(RelativeLayout.CENTER_IN_PARENT)
                     }
                 }
                 val json = GsonUtils.toJson(item)
                 val map = Utils.getMap(json)
-                val any = map?.get(prop)
-                tvPlayCount.text = template.replace("\$\$", any.toString())
+                val propValue = map?.get(prop)
+                tvPlayCount.text = template.replace("\$\$", propValue.toString())
                 tvPlayCount.setTextColor(Color.WHITE)
                 tvPlayCount.visibility = View.VISIBLE
             } else {
                 tvPlayCount.visibility = View.GONE
             }
 
-            tvPlayCount.layoutParams = addRule
+            tvPlayCount.layoutParams = playCountParams
             if (item.pic.contains("mac://") || item.pic.contains("http://") || item.pic.contains("https://")) {
                 Glide.with(mContext)
                     .load(if (item.pic.startsWith("mac://")) item.pic.replace("mac://", "http://") else item.pic)
@@ -110,13 +110,13 @@ class DragVideoListAdapter(layoutResId: Int, style: DefaultStyle) :
                     .into(ivVideoCover)
             } else {
                 val cmssdkAddress = AppConstant.cmssdkAddress
-                val substring = if (item.pic.startsWith("/")) {
+                val picUrl = if (item.pic.startsWith("/")) {
                     cmssdkAddress + item.pic
                 } else {
                     "$cmssdkAddress/${item.pic}"
                 }
                 Glide.with(mContext)
-                    .load(substring)
+                    .load(picUrl)
                     .centerCrop()
                     .into(ivVideoCover)
             }

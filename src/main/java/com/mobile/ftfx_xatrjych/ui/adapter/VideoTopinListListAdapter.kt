@@ -53,25 +53,25 @@ class VideoTopinListListAdapter(layoutResId:Int):BaseQuickAdapter<VideoBean, Bas
         itemView.findViewById<TextView>(R.id.tv_title).text=item.title
         // Fields are joined in the order area/lang/year/type_name. If type_name is empty the last
         // slash stays, e.g. "X/Y/2020/".
-        var text01=""
+        var infoText=""
 
         if (item.area!=null&&item.area.size>0){
-            text01="${item.area[0]}/"
+            infoText="${item.area[0]}/"
         }
 
         if (item.lang!=null&&item.lang.size>0){
-            text01="$text01${item.lang[0]}/"
+            infoText="$infoText${item.lang[0]}/"
         }
 
         if (!TextUtils.isEmpty(item.year)){
-            text01="$text01${item.year}/"
+            infoText="$infoText${item.year}/"
         }
 
         if (!TextUtils.isEmpty(item.type_name)){
-            text01="$text01${item.type_name}"
+            infoText="$infoText${item.type_name}"
         }
 
-        itemView.findViewById<TextView>(R.id.tv_01).text=text01
+        itemView.findViewById<TextView>(R.id.tv_01).text=infoText
 
         // Rows are recycled, so an empty list must clear the text or the previous item's director
         // would remain.

@@ -119,9 +119,9 @@ class LongMovieFragment : BaseLazyMvpFragment<HomePresenter>(), HomeView {
                 SettingMdule::class.java
             )
         if (settingMdule != null && settingMdule.isOffline()) {
-            val pagemodule =
+            val pages =
                 settingMdule.getPages()
-            for (pageModule in pagemodule) {
+            for (pageModule in pages) {
                 if ("video_tab_page" == pageModule.type) {
                     getPageByBean(pageModule.components)
                     break
@@ -207,10 +207,10 @@ class LongMovieFragment : BaseLazyMvpFragment<HomePresenter>(), HomeView {
         if (fixAdComponent != null) {
             val fixAdLayout = requireView().findViewById<View>(R.id.fix_ad_layout)
             fixAdLayout.visibility = View.VISIBLE
-            val closeStyles = fixAdComponent!!.styles
+            val fixAdStyles = fixAdComponent!!.styles
             // The close button hides the whole ad layout for the life of this view. It is shown
             // only when styles.close is set.
-            if (closeStyles.close) {
+            if (fixAdStyles.close) {
                 val closeBtn = requireView().findViewById<Button>(R.id.fix_ad_close)
                 closeBtn.visibility = View.VISIBLE
                 closeBtn.onClick {
@@ -222,7 +222,7 @@ class LongMovieFragment : BaseLazyMvpFragment<HomePresenter>(), HomeView {
                 closeBtn.visibility = View.GONE
             }
 
-            closeStyles?.run {
+            fixAdStyles?.run {
                 // For the "JS" photo type, photo is loaded as a web page into mContainer instead
                 // of as an image. The default height is a third of the screen width, e.g. 1080 px
                 // wide gives 360. When autoFit is off and ratio > 0, the height is width / ratio,
@@ -287,13 +287,13 @@ class LongMovieFragment : BaseLazyMvpFragment<HomePresenter>(), HomeView {
 
                     } else {
                         // relative photo paths are served from the CMS address
-                        val serverAdress = AppConstant.cmssdkAddress
+                        val cmssdkAddress = AppConstant.cmssdkAddress
                         // Joins with exactly one slash: "/a.png" and "a.png" both become the CMS
                         // address followed by "/a.png".
                         val url = if (fixAdComponent!!.photo.startsWith("/")) {
-                            serverAdress + fixAdComponent!!.photo
+                            cmssdkAddress + fixAdComponent!!.photo
                         } else {
-                            serverAdress + "/" + fixAdComponent!!.photo
+                            cmssdkAddress + "/" + fixAdComponent!!.photo
                         }
                         val context = getContext()
                         context?.let {
@@ -493,12 +493,12 @@ class LongMovieFragment : BaseLazyMvpFragment<HomePresenter>(), HomeView {
      * The default text is applied only when btnGroup is non-empty and defaultText is non-null. A
      * blank defaultText falls back to the built-in hint.
      */
-    fun initSerach(componenx: ComponentX) {
-        if (componenx.styles != null && componenx.styles!!.btnGroup != null && componenx.styles!!.btnGroup.size > 0
-            && componenx.styles != null && componenx.styles!!.defaultText != null) {
+    fun initSerach(searchComponent: ComponentX) {
+        if (searchComponent.styles != null && searchComponent.styles!!.btnGroup != null && searchComponent.styles!!.btnGroup.size > 0
+            && searchComponent.styles != null && searchComponent.styles!!.defaultText != null) {
             val search_text = requireView().findViewById<TextView>(R.id.tv_home_search)
             search_text.text =
-                if (StrUtil.isNotBlank(componenx.styles!!.defaultText)) componenx.styles!!.defaultText else "搜索想看的片"
+                if (StrUtil.isNotBlank(searchComponent.styles!!.defaultText)) searchComponent.styles!!.defaultText else "搜索想看的片"
         }
     }
 

@@ -101,11 +101,11 @@ class UserFragment : BaseLazyMvpFragment<UserPresenter>(), UserView {
 		super.onResume()
 		// Returns early when nothing is cached under "watchIsNumber". A cached value that does not
 		// parse as an Int throws NumberFormatException here.
-		var id3 = ACache.get(getActivity()).getAsString("watchIsNumber")
-		if (TextUtils.isEmpty(id3)){
+		var watchIsNumber = ACache.get(getActivity()).getAsString("watchIsNumber")
+		if (TextUtils.isEmpty(watchIsNumber)){
 			return
 		}
-		id3.toInt()
+		watchIsNumber.toInt()
 		// Memory and disk caches are both bypassed, so the placeholder cover is redrawn fresh on
 		// every resume.
 		val options = RequestOptions().transform(GlideRoundTransform(context, 30, "#ffffff",3)).placeholder(R.mipmap.photo).error(R.mipmap.photo).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate()
@@ -350,9 +350,9 @@ class UserFragment : BaseLazyMvpFragment<UserPresenter>(), UserView {
 			override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
 				// 所有链接都交给外部应用或浏览器打开
 				val intent = Intent(Intent.ACTION_VIEW)
-				val http = Uri.parse(url)
+				val uri = Uri.parse(url)
 				intent.addCategory(Intent.CATEGORY_BROWSABLE)
-				intent.data = http
+				intent.data = uri
 				startActivity(intent)
 				if (url.endsWith(".apk")) {
 					return true
@@ -506,9 +506,9 @@ class UserFragment : BaseLazyMvpFragment<UserPresenter>(), UserView {
 			override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
 				// 所有链接都交给外部应用或浏览器打开
 				val intent = Intent(Intent.ACTION_VIEW)
-				val http = Uri.parse(url)
+				val uri = Uri.parse(url)
 				intent.addCategory(Intent.CATEGORY_BROWSABLE)
-				intent.data = http
+				intent.data = uri
 				startActivity(intent)
 				if (url.endsWith(".apk")) {
 					return true
@@ -755,16 +755,16 @@ class UserFragment : BaseLazyMvpFragment<UserPresenter>(), UserView {
 	}
 
 
-	fun AdClientJLsp(addid: String) {
-		val buildRewardVideoConfig = TbRewardVideoConfig.Builder().codeId(addid).userId("userId")
+	fun AdClientJLsp(adId: String) {
+		val buildRewardVideoConfig = TbRewardVideoConfig.Builder().codeId(adId).userId("userId")
 			.callExtraData("服务器回调额外信息").playNow(true).orientation(TbManager.Orientation.VIDEO_VERTICAL).build()
 		TbManager.loadRewardVideo(buildRewardVideoConfig, requireActivity(), object : TbManager.RewardVideoLoadListener {
 			override fun onRewardVerify() {
 				val timestamp = (System.currentTimeMillis() / 1000).toInt()
 				val nonce = MD5Utils.MD5encode("$timestamp" + RandomUtils.nextInt(1, 999999999))
 				val stringPlain = String.format("nonce=%s&timestamp=%d", nonce, timestamp)
-				val string2 = AESUtil.getInstance().aesEncrypt(stringPlain, "YOUR_AES_KEY_16B", "yyyyyyyyyyyyyyyy")
-				mPresenter.rewardVip(UserPrefsUtils.getAccesstoken(), nonce, "$timestamp", string2!!)
+				val sign = AESUtil.getInstance().aesEncrypt(stringPlain, "YOUR_AES_KEY_16B", "yyyyyyyyyyyyyyyy")
+				mPresenter.rewardVip(UserPrefsUtils.getAccesstoken(), nonce, "$timestamp", sign!!)
 			}
 
 			override fun onRewardVideoCached(position: RewardPosition?) {}

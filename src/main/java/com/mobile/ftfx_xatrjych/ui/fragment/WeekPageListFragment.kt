@@ -172,8 +172,8 @@ class WeekPageListFragment() : BaseLazyMvpFragment<TVplayPresenter>(), TVplayVie
                         mAdapter.componentTvList.clear()
                     }
                     if (bean?.rows != null && bean!!.rows!!.size > 0) {
-                        for (bean in bean.rows!!) {
-                            mAdapter.componentTvList.add(bean)
+                        for (video in bean.rows!!) {
+                            mAdapter.componentTvList.add(video)
                         }
                         mAdapter.notifyDataSetChanged()
                     }
