@@ -21,14 +21,14 @@ class ChooseSourceDialogConvertListener(activity: VideoDisplayActivity) : ViewCo
     override fun convertView(holder: ViewHolder, dialog: BaseNiceDialog) {
         val tvConfirm = holder.getView<TextView>(R.id.btnChoose)
         val recyclerView = holder.getView<RecyclerView>(com.lele.hlphz.happygame.vivo.qbwxd.R.id.recyclerView)
-        val mAdapter = SelectAdapter(R.layout.item_select_layout)
+        val adapter = SelectAdapter(R.layout.item_select_layout)
         recyclerView.setHasFixedSize(true)
-        recyclerView.setAdapter(mAdapter)
-        mAdapter.setNewData(activity!!.mSourceData)
-        mAdapter.setOnItemClickListener(
+        recyclerView.setAdapter(adapter)
+        adapter.setNewData(activity!!.mSourceData)
+        adapter.setOnItemClickListener(
             ChooseSourceItemClickListener(
                 this,
-                mAdapter,
+                adapter,
                 dialog
             )
         )

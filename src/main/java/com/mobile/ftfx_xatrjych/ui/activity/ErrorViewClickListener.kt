@@ -34,9 +34,9 @@ class ErrorViewClickListener(activity: VideoDisplayActivity):ErrorView.OnClickIt
 
     override fun onSelectresources() {
         // playersSelect and selectPosition must be non-null here, or the !! assertions throw.
-        var misspopupwindow = EpisodesSelectDataDialog(activity!!, activity?.getNotIgnorePlayer(activity?.playersSelect!!), activity?.selectPosition!!)
-        misspopupwindow.show()
-        misspopupwindow.setSelctPlayerListening(object :
+        var sourceDialog = EpisodesSelectDataDialog(activity!!, activity?.getNotIgnorePlayer(activity?.playersSelect!!), activity?.selectPosition!!)
+        sourceDialog.show()
+        sourceDialog.setSelctPlayerListening(object :
             EpisodesSelectDataDialog.setSelctPlayer {
             override fun selectPosition(select: Int) {
                 activity?.playSelectSource(select, false)

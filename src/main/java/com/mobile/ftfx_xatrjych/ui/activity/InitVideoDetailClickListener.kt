@@ -16,7 +16,7 @@ class InitVideoDetailClickListener(activity: VideoDisplayActivity) : View.OnClic
         this.activity = activity
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         // Both storage permissions are requested on every click. The episode dialog opens only
         // when both are granted; on denial a toast is shown instead.
         AndPermission.with(activity).runtime().permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").onGranted(object :

@@ -279,7 +279,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
 
     private var isFirst = true
     private var isAddtop = false
-    private var styledefault = 0
+    private var screenScaleStep = 0
 
     /**
      * Normal speed; replaced by handler message 2.
@@ -485,8 +485,8 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                     val position = msg.obj as Long
                     projectionScreenTvView!!.visibility = View.GONE
                     // selectPotion must be a valid index into episodesItemAdapter.data.
-                    val videoData1 = episodesItemAdapter.data[projectionScreenTvView!!.selectPotion]
-                    mCurrentUrl = videoData1.play_url
+                    val episode = episodesItemAdapter.data[projectionScreenTvView!!.selectPotion]
+                    mCurrentUrl = episode.play_url
                     getPlayUrl(false, false)
                     // mCurrEpisodes is 1-based, so selectPotion 0 becomes episode 1.
                     mCurrEpisodes = projectionScreenTvView!!.selectPotion + 1
@@ -511,7 +511,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                     // with 5 players, index 3 casts episode 4, and index 4 does nothing.
                     val index = msg.obj as Int
                     if (index < players.size - 1) {
-                        val lelinkPlayerInfo1 = LelinkPlayerInfo()
+                        val lelinkPlayerInfo = LelinkPlayerInfo()
                         // players and episodesItemAdapter.data are both indexed with index + 1, so
                         // the adapter list must be at least as long as players.
                         mCurrentUrl = players.get(
@@ -522,15 +522,15 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                             episodesItemAdapter.data
                         // Clearing every flag before marking the next item keeps exactly one
                         // episode selected.
-                        for (dataBeans1 in dataBeans) {
-                            dataBeans1.isSelect = false
+                        for (dataBean in dataBeans) {
+                            dataBean.isSelect = false
                         }
                         episodesItemAdapter.data[index + 1].isSelect = true
                         episodesItemAdapter.notifyDataSetChanged()
-                        lelinkPlayerInfo1.setUrl(mCurrentUrl)
-                        lelinkPlayerInfo1.setType(102)
+                        lelinkPlayerInfo.setUrl(mCurrentUrl)
+                        lelinkPlayerInfo.setType(LelinkSourceSDK.MEDIA_TYPE_VIDEO)
                         projectionScreenTvView!!.visibility = View.VISIBLE
-                        LelinkSourceSDK.getInstance().startPlayMedia(lelinkPlayerInfo1)
+                        LelinkSourceSDK.getInstance().startPlayMedia(lelinkPlayerInfo)
                     }
                 }
 
@@ -564,17 +564,17 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         var videocfg: SettingMdule.VideocfgBean?
         episodesItemAdapter = EpisodesItemAdapter(R.layout.item_episodes_layout2)
         //AppConfig
-        val gsonMdule =
+        val settingModule =
             mGson.fromJson(ACache.get(this).getAsString("AppConfig"), SettingMdule::class.java)
         // Gson returns null when the cached AppConfig string is missing, so the whole trial setup
         // is skipped and the defaults stay: not a VIP video, no trial minutes.
-        if (gsonMdule != null && gsonMdule.videocfg != null) {
-            (gsonMdule.videocfg.isVip.also {
+        if (settingModule != null && settingModule.videocfg != null) {
+            (settingModule.videocfg.isVip.also {
                 vipVideo = it
             })
-            videocfg = gsonMdule.videocfg!!
+            videocfg = settingModule.videocfg!!
             not_try = videocfg.isNot_try
-            videocfg = gsonMdule.videocfg!!
+            videocfg = settingModule.videocfg!!
             try_time = videocfg.try_time.toInt()
             // The trial toast shows only for a VIP video that allows a trial and has a positive
             // trial length in minutes, e.g. try_time 5 gives "试看5分钟".
@@ -585,14 +585,14 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             }
         }
         if (ACache.get(this).getAsJSONObject("VideoNumber") != null) {
-            val jsonObject1 = ACache.get(this).getAsJSONObject(
+            val videoNumberJson = ACache.get(this).getAsJSONObject(
                 "VideoNumber"
             )
-            videoNumber = jsonObject1.getInt("videoNumber")
-            videoData = jsonObject1.getLong("videoData")
+            videoNumber = videoNumberJson.getInt("videoNumber")
+            videoData = videoNumberJson.getLong("videoData")
             // The same JSON object is written back unchanged after videoNumber and videoData are
             // copied out of it.
-            ACache.get(this).put("VideoNumber", jsonObject1)
+            ACache.get(this).put("VideoNumber", videoNumberJson)
         }
         watchVideoView = findViewById(R.id.watachView)
         // EventBus throws if the same subscriber registers twice, so registration is guarded in
@@ -721,15 +721,15 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
     fun isDetail() {
         findViewById<TextView>(R.id.tv_discuss).setTextColor(resources.getColor(R.color.color_555555))
         findViewById<TextView>(R.id.tv_comments).setTextColor(resources.getColor(R.color.color_555555))
-        // The selected tab's title gets typeface and the other tab gets typeface1.
-        val typeface = TypefaceCompat.createFromResourcesFontFile(
+        // The selected tab's title gets selectedTypeface and the other tab gets unselectedTypeface.
+        val selectedTypeface = TypefaceCompat.createFromResourcesFontFile(
             this@VideoDisplayActivity,
             resources,
             R.font.acumin_bdpro,
             "",
             Typeface.NORMAL,
         )
-        val typeface1 = TypefaceCompat.createFromResourcesFontFile(
+        val unselectedTypeface = TypefaceCompat.createFromResourcesFontFile(
             this@VideoDisplayActivity,
             resources,
             R.font.acumin_rpro,
@@ -744,8 +744,8 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             true -> {
                 findViewById<View>(R.id.iv_detail).visibility = View.VISIBLE
                 findViewById<RecyclerView>(R.id.rvLikeVideo).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.tv_discuss).typeface = typeface
-                findViewById<TextView>(R.id.tv_comments).typeface = typeface1
+                findViewById<TextView>(R.id.tv_discuss).typeface = selectedTypeface
+                findViewById<TextView>(R.id.tv_comments).typeface = unselectedTypeface
                 findViewById<LinearLayout>(R.id.linear_message).visibility = View.GONE
                 findViewById<TextView>(R.id.tv_discuss).setTextColor(resources.getColor(R.color.color_222222))
             }
@@ -758,8 +758,8 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                 } else {
                     findViewById<LinearLayout>(R.id.linear_message).visibility = View.VISIBLE
                 }
-                findViewById<TextView>(R.id.tv_comments).typeface = typeface
-                findViewById<TextView>(R.id.tv_discuss).typeface = typeface1
+                findViewById<TextView>(R.id.tv_comments).typeface = selectedTypeface
+                findViewById<TextView>(R.id.tv_discuss).typeface = unselectedTypeface
                 findViewById<View>(R.id.iv_comment).visibility = View.VISIBLE
                 findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).visibility =
                     View.VISIBLE
@@ -814,15 +814,15 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             override fun onClickVipEvent() {
                 // A missing "AppConfig" cache entry makes fromJson return null, which the check
                 // below covers.
-                val mSettingMdule = mGson.fromJson<SettingMdule>(
+                val settingModule = mGson.fromJson<SettingMdule>(
                     ACache.get(this@VideoDisplayActivity).getAsString("AppConfig"),
                     SettingMdule::class.java
                 )
-                if (mSettingMdule != null) {
-                    if (mSettingMdule.customer != null
-                        && mSettingMdule.customer.isPublished
+                if (settingModule != null) {
+                    if (settingModule.customer != null
+                        && settingModule.customer.isPublished
                     ) {
-                        showPopupWindow(mSettingMdule.customer)
+                        showPopupWindow(settingModule.customer)
                     }
                 }
             }
@@ -875,13 +875,13 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                 handler.sendMessage(message)
             }
 
-            override fun selesePotion(postion: Int) {
+            override fun selesePotion(position: Int) {
                 // When lelinkServiceInfo is null no seek message is posted, so a position pick has
                 // no effect.
                 if (lelinkServiceInfo == null) return
                 val message = Message()
                 message.what = 1
-                message.obj = postion
+                message.obj = position
                 handler.sendMessage(message)
             }
 
@@ -892,7 +892,6 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             findViewById<AvVideoView>(R.id.mVideoView).release()
             findViewById<AvVideoView>(R.id.mVideoView).setUrl(mCurrentUrl)
             findViewById<AvVideoView>(R.id.mVideoView).start()
-            val watchVideoView = this.watchVideoView
             // watchVideoView must be set before this button is clicked; !! throws otherwise.
             watchVideoView!!.setVisibility(View.GONE)
 
@@ -902,7 +901,6 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             findViewById<AvVideoView>(R.id.mVideoView).release()
             findViewById<AvVideoView>(R.id.mVideoView).setUrl(mCurrentUrl)
             findViewById<AvVideoView>(R.id.mVideoView).start()
-            val watchVideoView = this.watchVideoView
             watchVideoView!!.setVisibility(View.GONE)
             platVideoAds()
 
@@ -916,7 +914,6 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                 findViewById<AvVideoView>(R.id.mVideoView).pause()
                 isBuyVip = true
             }
-            val watchVideoView = this.watchVideoView
             watchVideoView!!.setVisibility(View.GONE)
             platVideoAds()
         }
@@ -1004,8 +1001,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             }
             // The controller's own button hides the controller's watachView, not the activity's
             // watchVideoView.
-            val watchVideoView = controller.watachView
-            watchVideoView!!.setVisibility(View.GONE)
+            controller.watachView!!.setVisibility(View.GONE)
             platVideoAds()
         }
         controller.jihuoVipVBtn.setOnClickListener {
@@ -1024,44 +1020,44 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
 
     // Cycles through the screen scale modes on each call
     private fun changeVideoHW() {
-        styledefault++
-        if (styledefault == 0) {
+        screenScaleStep++
+        if (screenScaleStep == 0) {
             val tvExpansion = findViewById<TextView>(R.id.iv_expansion)
             tvExpansion.text = "默认"
             // Both labels are set on every step so the page and the player controls always show
             // the same mode.
             customVodControlView.iv_expansion.text = "默认"
-            findViewById<AvVideoView>(R.id.mVideoView).setScreenScaleType(0)
-        } else if (styledefault == 1) {
+            findViewById<AvVideoView>(R.id.mVideoView).setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT)
+        } else if (screenScaleStep == 1) {
             val tvExpansion = findViewById<TextView>(R.id.iv_expansion)
             tvExpansion.text = "16:9"
             customVodControlView.iv_expansion.text = "16:9"
-            findViewById<AvVideoView>(R.id.mVideoView).setScreenScaleType(1)
-        } else if (styledefault == 2) {
+            findViewById<AvVideoView>(R.id.mVideoView).setScreenScaleType(VideoView.SCREEN_SCALE_16_9)
+        } else if (screenScaleStep == 2) {
             val tvExpansion = findViewById<TextView>(R.id.iv_expansion)
             tvExpansion.text = "4:3"
             customVodControlView.iv_expansion.text = "4:3"
-            findViewById<AvVideoView>(R.id.mVideoView).setScreenScaleType(2)
-        } else if (styledefault == 3) {
+            findViewById<AvVideoView>(R.id.mVideoView).setScreenScaleType(VideoView.SCREEN_SCALE_4_3)
+        } else if (screenScaleStep == 3) {
             val tvExpansion = findViewById<TextView>(R.id.iv_expansion)
             tvExpansion.text = "原始大小"
             customVodControlView.iv_expansion.text = "原始大小"
             // The on-screen order and the scale type numbers differ here: step 3 sets type 4 and
             // step 4 sets type 3.
-            findViewById<AvVideoView>(R.id.mVideoView).setScreenScaleType(4)
-        } else if (styledefault == 4) {
+            findViewById<AvVideoView>(R.id.mVideoView).setScreenScaleType(VideoView.SCREEN_SCALE_ORIGINAL)
+        } else if (screenScaleStep == 4) {
             val tvExpansion = findViewById<TextView>(R.id.iv_expansion)
             tvExpansion.text = "填充"
             customVodControlView.iv_expansion.text = "填充"
-            findViewById<AvVideoView>(R.id.mVideoView).setScreenScaleType(3)
-        } else if (styledefault == 5) {
+            findViewById<AvVideoView>(R.id.mVideoView).setScreenScaleType(VideoView.SCREEN_SCALE_MATCH_PARENT)
+        } else if (screenScaleStep == 5) {
             val tvExpansion = findViewById<TextView>(R.id.iv_expansion)
             tvExpansion.text = "居中裁剪"
             customVodControlView.iv_expansion.text = "居中裁剪"
             // Resetting to -1 makes the next call's increment land on 0 ("默认"), so the cycle runs
             // 1,2,3,4,5,0,… and the first call after start shows "16:9".
-            styledefault = -1
-            findViewById<AvVideoView>(R.id.mVideoView).setScreenScaleType(5)
+            screenScaleStep = -1
+            findViewById<AvVideoView>(R.id.mVideoView).setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP)
         }
     }
 
@@ -1206,15 +1202,15 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         val layout = headerView.findViewById(R.id.express_ad_container) as FrameLayout
         layout.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                val width = headerView.findViewById(R.id.express_ad_container) as FrameLayout
+                val container = headerView.findViewById(R.id.express_ad_container) as FrameLayout
                 // The listener fires on every layout pass, so the width is read here once the
                 // container has been measured. The banner is then 90 px wider than that. Example:
-                // a measured width of 630 gives i = 720 and h = 720 * 110 / 160 = 495, using
-                // integer division.
-                val i = width.width + 90
+                // a measured width of 630 gives bannerWidth = 720 and bannerHeight =
+                // 720 * 110 / 160 = 495, using integer division.
+                val bannerWidth = container.width + 90
                 var layout = headerView.findViewById(R.id.express_ad_container) as FrameLayout
                 val params = layout.layoutParams
-                Log.i("width", "" + i)
+                Log.i("width", "" + bannerWidth)
                 layout = headerView.findViewById(R.id.express_ad_container) as FrameLayout
                 // Removed before anything else so this runs only once. Setting layoutParams below
                 // would otherwise trigger another layout pass and resize the banner again. Because
@@ -1227,12 +1223,12 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                     return
                 }
                 // Banner keeps a 160:110 aspect ratio
-                val h = i * 110 / 160
-                params.height = h
-                params.width = i
+                val bannerHeight = bannerWidth * 110 / 160
+                params.height = bannerHeight
+                params.width = bannerWidth
                 layout = headerView.findViewById(R.id.express_ad_container) as FrameLayout
                 layout.layoutParams = params
-                App.instance.loadTempAd(App.ads?.get("BANNER_2"), i, h, this@VideoDisplayActivity.findViewById(R.id.express_ad_container) as FrameLayout, this@VideoDisplayActivity)
+                App.instance.loadTempAd(App.ads?.get("BANNER_2"), bannerWidth, bannerHeight, this@VideoDisplayActivity.findViewById(R.id.express_ad_container) as FrameLayout, this@VideoDisplayActivity)
             }
         })
         val vd_info_date = Utils.getTextResoure("vd_info_date")
@@ -1374,10 +1370,10 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         if (intent.getIntExtra("position", -1) != -1) {
             return
         }
-        val videoHistoryEntities = videoHistoryBox.query().equal(VideoHistoryEntity_.videoId, videoId).build().findFirst()
+        val videoHistoryEntity = videoHistoryBox.query().equal(VideoHistoryEntity_.videoId, videoId).build().findFirst()
         // mCurrEpisodes is treated as 1-based here: 3 reads players[2], while 0 reads players[0].
         // The name part stays empty unless the list is longer than mCurrEpisodes.
-        val pName: String = if (players != null && players!!.size > 0 && players!!.size >= mCurrEpisodes) {
+        val episodeName: String = if (players != null && players!!.size > 0 && players!!.size >= mCurrEpisodes) {
             if (mCurrEpisodes > 0) {
                 players!![mCurrEpisodes - 1].text
             } else {
@@ -1387,26 +1383,26 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             ""
         }
         val mVideoView = findViewById<AvVideoView>(R.id.mVideoView)
-        if (videoHistoryEntities != null) {
+        if (videoHistoryEntity != null) {
             // One record per videoId is looked up and overwritten, so the name gets the episode
             // text appended on update only.
-            videoHistoryEntities.name = "$videoTitle $pName"
-            videoHistoryEntities.type = videoType
-            videoHistoryEntities.historyDuration = mVideoView.currentPosition
-            videoHistoryEntities.totalDuration = mVideoView.duration
-            videoHistoryEntities.cover = videoCover
-            videoHistoryEntities.date = Date()
+            videoHistoryEntity.name = "$videoTitle $episodeName"
+            videoHistoryEntity.type = videoType
+            videoHistoryEntity.historyDuration = mVideoView.currentPosition
+            videoHistoryEntity.totalDuration = mVideoView.duration
+            videoHistoryEntity.cover = videoCover
+            videoHistoryEntity.date = Date()
             // An existing record never stores episode 0; it is saved as 1. A new record stores
             // mCurrEpisodes as it is.
             if (mCurrEpisodes == 0) {
-                videoHistoryEntities.episodes = 1
+                videoHistoryEntity.episodes = 1
             } else {
-                videoHistoryEntities.episodes = mCurrEpisodes
+                videoHistoryEntity.episodes = mCurrEpisodes
             }
-            videoHistoryEntities.videoUrl = mCurrentUrl
-            videoHistoryEntities.videoExeType = videoExeType
-            videoHistoryEntities.videoActor = videoActor
-            videoHistoryBox.put(videoHistoryEntities)
+            videoHistoryEntity.videoUrl = mCurrentUrl
+            videoHistoryEntity.videoExeType = videoExeType
+            videoHistoryEntity.videoActor = videoActor
+            videoHistoryBox.put(videoHistoryEntity)
         } else {
             videoHistoryBox.put(VideoHistoryEntity(
                 videoId = videoId, name = videoTitle, type = videoType,
@@ -1481,10 +1477,10 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         mAdapter = MovieV1Adapter(R.layout.item_long_movie_child_layout, videoType)
         mAdapter.flag = true
 
-        val configfg = JsonReaderUtils.getInstance().mapForKey("videocfg")
+        val configMap = JsonReaderUtils.getInstance().mapForKey("videocfg")
         // The raw config map goes through JSON and back so Gson can turn it into
         // VideoConfigEntityV2.
-        val json = Gson().toJson(configfg)
+        val json = Gson().toJson(configMap)
         val videoconfigEntityV2 = Gson().fromJson(json, VideoConfigEntityV2::class.java)
 
         val ivLecast = findViewById<ImageView>(R.id.iv_lecast)
@@ -1563,34 +1559,34 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
 
     fun showEpisodesDialog() {
         // The full-screen dialog uses its own adapter over the same episode data.
-        val dialog = EpisodesItemAdapter(R.layout.item_episodes_layout3)
-        dialog.setNewData(episodesItemAdapter.data)
-        dialog.fullScreen = true
-        dialog.onItemClickListener =
-            BaseQuickAdapter.OnItemClickListener { baseQuickAdapter, view, i ->
-                episodesItemClick(view, i, dialog)
+        val dialogAdapter = EpisodesItemAdapter(R.layout.item_episodes_layout3)
+        dialogAdapter.setNewData(episodesItemAdapter.data)
+        dialogAdapter.fullScreen = true
+        dialogAdapter.onItemClickListener =
+            BaseQuickAdapter.OnItemClickListener { baseQuickAdapter, view, position ->
+                episodesItemClick(view, position, dialogAdapter)
                 // After a pick, the inline list takes the dialog's data and scrolls to the same
                 // index, keeping both in step.
-                episodesItemAdapter.setNewData(dialog.data)
-                findViewById<RecyclerView>(R.id.episodes)?.scrollToPosition(i)
+                episodesItemAdapter.setNewData(dialogAdapter.data)
+                findViewById<RecyclerView>(R.id.episodes)?.scrollToPosition(position)
             }
-        dialogs = EpisodesChooseDialog(this, dialog, pName)
+        dialogs = EpisodesChooseDialog(this, dialogAdapter, pName)
         dialogs!!.show()
     }
 
     fun showEpisodesv2Dialog() {
-        val episodesItemAdapter = EpisodesItemAdapter(R.layout.item_episodes_layout)
+        val dialogAdapter = EpisodesItemAdapter(R.layout.item_episodes_layout)
         // The dialog gets its own adapter over the same data. Each click copies the data back to
         // the inline list and scrolls it to the chosen episode.
-        episodesItemAdapter.setNewData(this.episodesItemAdapter.data)
-        episodesItemAdapter.setOnItemClickListener { _, view, position ->
-            episodesItemClick(view, position, episodesItemAdapter)
-            this.episodesItemAdapter.setNewData(episodesItemAdapter.data)
+        dialogAdapter.setNewData(this.episodesItemAdapter.data)
+        dialogAdapter.setOnItemClickListener { _, view, position ->
+            episodesItemClick(view, position, dialogAdapter)
+            this.episodesItemAdapter.setNewData(dialogAdapter.data)
             val episodes = findViewById<RecyclerView>(R.id.episodes)
             episodes?.scrollToPosition(position)
         }
 
-        EpisodesChooseV2Dialog(this, episodesItemAdapter, pName).show()
+        EpisodesChooseV2Dialog(this, dialogAdapter, pName).show()
     }
 
     fun showEpisodesv3Dialog() {
@@ -1627,8 +1623,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                     return@setOnItemClickListener
                 }
                 if (!UserPrefsUtils.getLoginInfo().is_vip) {
-                    var intent = Intent(this@VideoDisplayActivity, ExchangeVipActivity::class.java)
-                    startActivityForResult(intent, 200)
+                    startActivityForResult(Intent(this@VideoDisplayActivity, ExchangeVipActivity::class.java), 200)
                     return@setOnItemClickListener
                 }
                 var data = players[position]
@@ -1657,13 +1652,13 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
      */
     fun showBottomSheetDialog() {
         val bottomSheetDialog = BottomSheetDialog(this)
-        val inflate = LayoutInflater.from(this).inflate(R.layout.intro_bottom_sheet_dialog, null)
-        val tvVideoTitle = inflate.findViewById<TextView>(R.id.tvVideoTitle)
+        val sheetView = LayoutInflater.from(this).inflate(R.layout.intro_bottom_sheet_dialog, null)
+        val tvVideoTitle = sheetView.findViewById<TextView>(R.id.tvVideoTitle)
         tvVideoTitle.text = videoTitle
-        inflate.findViewById<TextView>(R.id.tvVideoDetail).text = videoIntroduce
-        val ivHideDialog = inflate.findViewById<ImageView>(R.id.iv_hide_dialog)
+        sheetView.findViewById<TextView>(R.id.tvVideoDetail).text = videoIntroduce
+        val ivHideDialog = sheetView.findViewById<ImageView>(R.id.iv_hide_dialog)
         ivHideDialog.onClick { bottomSheetDialog.dismiss() }
-        bottomSheetDialog.setContentView(inflate)
+        bottomSheetDialog.setContentView(sheetView)
         bottomSheetDialog.setCancelable(true)
         bottomSheetDialog.setCanceledOnTouchOutside(true)
         bottomSheetDialog.show()
@@ -1762,11 +1757,11 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         } else {
             // With no list passed in, falls back to the gjs list in the cached AppConfig JSON.
             // listGjs keeps its old value if that list is empty.
-            var s = ACache.get(App.instance).getAsString("AppConfig")
+            var appConfigJson = ACache.get(App.instance).getAsString("AppConfig")
 
-            val mdule = Gson().fromJson(s, SettingMdule::class.java)
-            if (mdule?.gjs != null && mdule.gjs.size > 0) {
-                listGjs = mdule.gjs
+            val settingModule = Gson().fromJson(appConfigJson, SettingMdule::class.java)
+            if (settingModule?.gjs != null && settingModule.gjs.size > 0) {
+                listGjs = settingModule.gjs
             }
 
 
@@ -1866,14 +1861,14 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             // Only an introduction that wraps past one line gets the collapse/expand toggle. A
             // single-line one keeps the text set above.
             if (lineCount > 1) {
-                notElipseString = SpannableString(videoIntroduce.toString())
+                notElipseString = SpannableString(videoIntroduce)
                 // getLineStart(1) is the index where the second measured line begins, so lineEnd
                 // is the last index of the first line. Three more characters are dropped to make
                 // room for "...". For example, a second line starting at 20 gives lineEnd 19,
                 // keeps characters 0 to 16 and appends "...", which is 20 characters again.
                 val start: Int = staticLayout.getLineStart(1)
                 val lineEnd: Int = start - 1
-                elipseString = SpannableString(videoIntroduce.substring(0, lineEnd - 2).toString() + "...")
+                elipseString = SpannableString(videoIntroduce.substring(0, lineEnd - 2) + "...")
                 recyclerViewHeader.findViewById<ImageView>(R.id.iv_produce).setBackgroundResource(R.mipmap.iv_zhankai)
                 recyclerViewHeader.findViewById<TextView>(R.id.tv_message).setText(elipseString)
                 recyclerViewHeader.findViewById<TextView>(R.id.tv_produce).setOnClickListener(object : View.OnClickListener {
@@ -1983,9 +1978,9 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             // The first player's name is the initial source name.
             pName = result.players.get(0).name
 
-            var fback = LinearLayoutManager(this)
-            fback.setOrientation(LinearLayoutManager.HORIZONTAL)
-            recyclerViewHeader.findViewById<RecyclerView>(R.id.episodes).layoutManager = fback
+            var episodesLayoutManager = LinearLayoutManager(this)
+            episodesLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
+            recyclerViewHeader.findViewById<RecyclerView>(R.id.episodes).layoutManager = episodesLayoutManager
             recyclerViewHeader.findViewById<RecyclerView>(R.id.episodes).adapter = episodesItemAdapter
             //剧集 横排
             players.clear()
@@ -2081,17 +2076,17 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                                 if (mCurrEpisodes >= players.size) return
                                 Log.e("tagafafaf", "执行")
                                 if (flagV1 && selectPosition != selectPositionv1) {
-                                    val videoData = players[mCurrEpisodes]
+                                    val nextEpisode = players[mCurrEpisodes]
 
                                     // The index moves forward only after the next item has been
                                     // read, so the following completion advances one further.
                                     mCurrEpisodes++
-                                    mCurrentUrl = videoData.play_url
-                                    val s = "${videoTitle} ${videoData.text}"
+                                    mCurrentUrl = nextEpisode.play_url
+                                    val episodeTitle = "${videoTitle} ${nextEpisode.text}"
 
-                                    findViewById<TextView>(R.id.tv_titlev1).text = s
-                                    titleView.setTitle(s)
-                                    videoPickName = videoData.text
+                                    findViewById<TextView>(R.id.tv_titlev1).text = episodeTitle
+                                    titleView.setTitle(episodeTitle)
+                                    videoPickName = nextEpisode.text
                                     getPlayUrl(true, false)
                                 } else {
                                     val datas: List<VideoData> = episodesItemAdapter.data
@@ -2100,16 +2095,16 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                                     for (videoData in datas) {
                                         videoData!!.isSelect = false
                                     }
-                                    val videoData = episodesItemAdapter.data[mCurrEpisodes] //定位正在播放的剧集播到下一集
-                                    videoData!!.isSelect = true
+                                    val nextEpisode = episodesItemAdapter.data[mCurrEpisodes] //定位正在播放的剧集播到下一集
+                                    nextEpisode!!.isSelect = true
                                     episodesItemAdapter.notifyDataSetChanged()
                                     recyclerViewHeader.findViewById<RecyclerView>(R.id.episodes).scrollToPosition(mCurrEpisodes)
                                     mCurrEpisodes++
-                                    mCurrentUrl = videoData.play_url
-                                    val s = "${videoTitle} ${videoData.text}"
-                                    findViewById<TextView>(R.id.tv_titlev1).text = s
-                                    titleView.setTitle(s)
-                                    videoPickName = videoData.text
+                                    mCurrentUrl = nextEpisode.play_url
+                                    val episodeTitle = "${videoTitle} ${nextEpisode.text}"
+                                    findViewById<TextView>(R.id.tv_titlev1).text = episodeTitle
+                                    titleView.setTitle(episodeTitle)
+                                    videoPickName = nextEpisode.text
                                     getCurrentPosition()
                                     // qtpFlag is false only when getVideoData() is not after the
                                     // current time and getVideoNumber() is below 3. Otherwise it
@@ -2132,13 +2127,12 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                         mCurrentUrl = intent.getStringExtra("play_url") ?: ""
 
                         var isSelectUrl = false
-                        var selectPosition = -1
+                        var urlIndex = -1
 
                         // The loop stops at the first episode whose URL matches. With no match,
-                        // selectPosition ends at the last index, or stays -1 if players is empty.
-                        // This local shadows the field of the same name.
+                        // urlIndex ends at the last index, or stays -1 if players is empty.
                         for ((index, data) in players.withIndex()) {
-                            selectPosition = index
+                            urlIndex = index
                             if (data.play_url == mCurrentUrl) {
                                 isSelectUrl = true
                                 break
@@ -2150,7 +2144,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                             videoData!!.isSelect = false
                         }
                         if (isSelectUrl) {
-                            episodesItemAdapter.data[selectPosition]!!.isSelect = true
+                            episodesItemAdapter.data[urlIndex]!!.isSelect = true
                         } else {
                             episodesItemAdapter.data[intent.getIntExtra("position", -1)]!!.isSelect = true
                         }
@@ -2169,7 +2163,6 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
 
                     } else {
                         //读取播放记录
-                        val videoHistoryBox = this.videoHistoryBox
                         // Saved history is looked up by videoId, and only the first match is used.
                         val builder: QueryBuilder<VideoHistoryEntity> = videoHistoryBox.query()
 
@@ -2265,40 +2258,40 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                 for (it in episodesItemAdapter.data) {
                     it.isSelect = false
                 }
-                val tag: VideoData =   episodesItemAdapter.data[position]
-                tag.isSelect = true
+                val episode: VideoData =   episodesItemAdapter.data[position]
+                episode.isSelect = true
                 episodesItemAdapter.notifyDataSetChanged()
                 mCurrEpisodes = position + 1
                 mCurrEpisodesSelect = position
-                videoPickName = tag.text
-                this.findViewById<TextView>(R.id.tv_titlev1).text = videoTitle + " " + tag.text
-                titleView.setTitle(videoTitle + " " + tag.text)
+                videoPickName = episode.text
+                this.findViewById<TextView>(R.id.tv_titlev1).text = videoTitle + " " + episode.text
+                titleView.setTitle(videoTitle + " " + episode.text)
                 // The pending request is tagged with the old URL, so it must be cancelled before
                 // mCurrentUrl is overwritten.
                 AndroidNetworking.cancel(mCurrentUrl)
-                mCurrentUrl = tag.play_url
+                mCurrentUrl = episode.play_url
                 getPlayUrl(true, false)
                 pName = playersSelect[selectPosition].name
 
 
             } else {
-                val tag: VideoData = episodesItemAdapter.data[position]
-                if (tag.isSelect) {
+                val episode: VideoData = episodesItemAdapter.data[position]
+                if (episode.isSelect) {
                     return
                 }
                 for (it in episodesItemAdapter.data) {
                     it.isSelect = false
                 }
-                tag.isSelect = true
+                episode.isSelect = true
                 episodesItemAdapter.notifyDataSetChanged()
                 mCurrEpisodes = position + 1
                 mCurrEpisodesSelect = position
                 AndroidNetworking.cancel(mCurrentUrl)
-                mCurrentUrl = tag.play_url
+                mCurrentUrl = episode.play_url
                 this.findViewById<TextView>(R.id.tv_titlev1).text =
-                    videoTitle + " " + tag.text
-                titleView.setTitle(videoTitle + " " + tag.text)
-                videoPickName = tag.text
+                    videoTitle + " " + episode.text
+                titleView.setTitle(videoTitle + " " + episode.text)
+                videoPickName = episode.text
                 qtpFlag = false
                 getPlayUrl(true, false)
             }
@@ -2348,22 +2341,22 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             if (players.size == 0) {
                 return
             }
-            val tag: VideoData
+            val episode: VideoData
             if (mCurrEpisodes > 0) {
-                tag = episodesItemAdapter.data[mCurrEpisodes - 1]
+                episode = episodesItemAdapter.data[mCurrEpisodes - 1]
                 recyclerViewHeader.findViewById<RecyclerView>(R.id.episodes)
                     .scrollToPosition(mCurrEpisodes - 1)
             }else {
-                tag = episodesItemAdapter.data[mCurrEpisodes]
+                episode = episodesItemAdapter.data[mCurrEpisodes]
                 recyclerViewHeader.findViewById<RecyclerView>(R.id.episodes).scrollToPosition(0)
             }
             mCurrEpisodesSelect = mCurrEpisodes
             AndroidNetworking.cancel(mCurrentUrl)
-            mCurrentUrl = tag.play_url
+            mCurrentUrl = episode.play_url
             this.findViewById<TextView>(R.id.tv_titlev1).text =
-                videoTitle + " " + tag.text
-            titleView.setTitle(videoTitle + " " + tag.text)
-            videoPickName = tag.text
+                videoTitle + " " + episode.text
+            titleView.setTitle(videoTitle + " " + episode.text)
+            videoPickName = episode.text
             // With isFlag set, the selection, title and URL are updated but playback is not
             // started.
             if (isFlag) {
@@ -2380,25 +2373,25 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         // empty are dropped in both branches.
         val playerStr = JsonReaderUtils.getInstance().stringForKey("ignore_players")
         if (TextUtils.isEmpty(playerStr)) {
-            val list = ArrayList<Player>()
+            val keptPlayers = ArrayList<Player>()
             for (player in players) {
                 if (null != player.datas && player.datas?.size ?: 0 > 0) {
-                    list.add(player)
+                    keptPlayers.add(player)
                 }
             }
-            return list
+            return keptPlayers
         }
         val type = object : TypeToken<List<String>>() {
 
         }.getType()
-        val list = Gson().fromJson<List<String>>(playerStr, type)
-        val list2 = ArrayList<Player>()
+        val ignoredKeys = Gson().fromJson<List<String>>(playerStr, type)
+        val keptPlayers = ArrayList<Player>()
         for (player in players) {
-            if (!list.contains(player.key) && null != player.datas && player.datas?.size ?: 0 > 0) {
-                list2.add(player)
+            if (!ignoredKeys.contains(player.key) && null != player.datas && player.datas?.size ?: 0 > 0) {
+                keptPlayers.add(player)
             }
         }
-        return list2
+        return keptPlayers
     }
 
     private fun needJiexi(jxPlay: Player): Boolean {
@@ -2591,8 +2584,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
     }
 
     override fun userInfo(result: NullableResult<LoginInfoBean>) {
-        val string = Gson().toJson(result.get())
-        UserPrefsUtils.putLoginInfo(string)
+        UserPrefsUtils.putLoginInfo(Gson().toJson(result.get()))
         EventBus.getDefault().post(UserLoginEvent())
         if (AppConstant.isUserLogin() && UserPrefsUtils.getLoginInfo().is_vip) {
             recyclerViewHeader.findViewById<ImageView>(R.id.iv_points).setImageResource(R.mipmap.iv_points_vip)
@@ -2824,7 +2816,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
      * Playback starts on ad complete, fail or dismiss, so any of these ends the ad and resumes the
      * video. A blank id starts playback immediately.
      */
-    fun requestQPSPAd(adid: String?, targetActity: Activity) {
+    fun requestQPSPAd(adid: String?, targetActivity: Activity) {
         if (StrUtil.isBlank(adid)) {
             findViewById<AvVideoView>(R.id.mVideoView).start()
             return
@@ -2832,7 +2824,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         if (StrUtil.isBlank(adid)) {
             return
         }
-        App.instance.requestQPSPAd(adid, targetActity,
+        App.instance.requestQPSPAd(adid, targetActivity,
             object : TbManager.InteractionLoadListener() {
                 // Nothing happens here, so the video stays stopped while the ad plays.
                 override fun onVideoReady() {
@@ -2865,23 +2857,23 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             findViewById<AvVideoView>(R.id.mVideoView)?.pause()
         }
 
-        val inflate =
+        val popupView =
             LayoutInflater.from(this).inflate(R.layout.popwindow_feedback, null, false)
         // Focusable popup, so the EditText can take the keyboard and outside touches don't reach
         // the player.
-        val popupWindow = PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT,
+        val popupWindow = PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT, true)
 
-        val ivTopBack = inflate.findViewById<ImageView>(R.id.iv_top_back)
-        val tvTitle = inflate.findViewById<TextView>(com.tb.mob.R.id.tv_title)
-        val tvPalys = inflate.findViewById<TextView>(R.id.tv_palys)
-        val tvIds = inflate.findViewById<TextView>(R.id.tv_ids)
+        val ivTopBack = popupView.findViewById<ImageView>(R.id.iv_top_back)
+        val tvTitle = popupView.findViewById<TextView>(com.tb.mob.R.id.tv_title)
+        val tvPalys = popupView.findViewById<TextView>(R.id.tv_palys)
+        val tvIds = popupView.findViewById<TextView>(R.id.tv_ids)
 
-        val tv01 = inflate.findViewById<TextView>(R.id.tv_01)
-        val tv02 = inflate.findViewById<TextView>(R.id.tv_02)
-        val tv03 = inflate.findViewById<TextView>(R.id.tv_03)
-        val tv04 = inflate.findViewById<TextView>(R.id.tv_04)
-        val tvFinish = inflate.findViewById<TextView>(R.id.tv_finish)
+        val tvCantPlay = popupView.findViewById<TextView>(R.id.tv_01)
+        val tvStutter = popupView.findViewById<TextView>(R.id.tv_02)
+        val tvDataError = popupView.findViewById<TextView>(R.id.tv_03)
+        val tvUpdateSoon = popupView.findViewById<TextView>(R.id.tv_04)
+        val tvFinish = popupView.findViewById<TextView>(R.id.tv_finish)
 
         tvTitle.text = videoTitle
         tvPalys.text = pName
@@ -2893,58 +2885,58 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
 
         // These are local to this popup and captured by the click lambdas, so every popup starts
         // with all four unselected. Each click toggles between the blue and plain background.
-        var isFlag01 = false;
-        var isFlag02 = false;
-        var isFlag03 = false;
-        var isFlag04 = false;
+        var cantPlaySelected = false;
+        var stutterSelected = false;
+        var dataErrorSelected = false;
+        var updateSoonSelected = false;
 
-        tv01.onClick {
-            isFlag01 = !isFlag01
-            if (isFlag01) {
-                tv01.setTextColor(resources.getColor(R.color.color_666666))
-                tv01.setBackgroundResource(R.drawable.bg_feedback_view_blue)
+        tvCantPlay.onClick {
+            cantPlaySelected = !cantPlaySelected
+            if (cantPlaySelected) {
+                tvCantPlay.setTextColor(resources.getColor(R.color.color_666666))
+                tvCantPlay.setBackgroundResource(R.drawable.bg_feedback_view_blue)
             } else {
-                tv01.setTextColor(resources.getColor(R.color.color_666666))
-                tv01.setBackgroundResource(R.drawable.bg_feedback_view)
+                tvCantPlay.setTextColor(resources.getColor(R.color.color_666666))
+                tvCantPlay.setBackgroundResource(R.drawable.bg_feedback_view)
             }
         }
 
-        tv02.onClick {
-            isFlag02 = !isFlag02
-            if (isFlag02) {
-                tv02.setTextColor(resources.getColor(R.color.color_666666))
-                tv02.setBackgroundResource(R.drawable.bg_feedback_view_blue)
+        tvStutter.onClick {
+            stutterSelected = !stutterSelected
+            if (stutterSelected) {
+                tvStutter.setTextColor(resources.getColor(R.color.color_666666))
+                tvStutter.setBackgroundResource(R.drawable.bg_feedback_view_blue)
             } else {
-                tv02.setTextColor(resources.getColor(R.color.color_666666))
-                tv02.setBackgroundResource(R.drawable.bg_feedback_view)
+                tvStutter.setTextColor(resources.getColor(R.color.color_666666))
+                tvStutter.setBackgroundResource(R.drawable.bg_feedback_view)
             }
         }
 
-        tv03.onClick {
-            isFlag03 = !isFlag03
-            if (isFlag03) {
-                tv03.setTextColor(resources.getColor(R.color.color_666666))
-                tv03.setBackgroundResource(R.drawable.bg_feedback_view_blue)
+        tvDataError.onClick {
+            dataErrorSelected = !dataErrorSelected
+            if (dataErrorSelected) {
+                tvDataError.setTextColor(resources.getColor(R.color.color_666666))
+                tvDataError.setBackgroundResource(R.drawable.bg_feedback_view_blue)
             } else {
-                tv03.setTextColor(resources.getColor(R.color.color_666666))
-                tv03.setBackgroundResource(R.drawable.bg_feedback_view)
+                tvDataError.setTextColor(resources.getColor(R.color.color_666666))
+                tvDataError.setBackgroundResource(R.drawable.bg_feedback_view)
             }
         }
 
-        tv04.onClick {
-            isFlag04 = !isFlag04
-            if (isFlag04) {
-                tv04.setTextColor(resources.getColor(R.color.color_666666))
-                tv04.setBackgroundResource(R.drawable.bg_feedback_view_blue)
+        tvUpdateSoon.onClick {
+            updateSoonSelected = !updateSoonSelected
+            if (updateSoonSelected) {
+                tvUpdateSoon.setTextColor(resources.getColor(R.color.color_666666))
+                tvUpdateSoon.setBackgroundResource(R.drawable.bg_feedback_view_blue)
             } else {
-                tv04.setTextColor(resources.getColor(R.color.color_666666))
-                tv04.setBackgroundResource(R.drawable.bg_feedback_view)
+                tvUpdateSoon.setTextColor(resources.getColor(R.color.color_666666))
+                tvUpdateSoon.setBackgroundResource(R.drawable.bg_feedback_view)
             }
         }
-        val evMeeage = inflate.findViewById<EditText>(R.id.ev_meeage)
+        val evMeeage = popupView.findViewById<EditText>(R.id.ev_meeage)
 
         // Episodes 0 and 1 are both shown as "1".
-        val s = if ((mCurrEpisodes == 0) || (mCurrEpisodes == 1)) {
+        val episodeText = if ((mCurrEpisodes == 0) || (mCurrEpisodes == 1)) {
             "1"
         } else {
             mCurrEpisodes.toString()
@@ -2952,7 +2944,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
 
         // With videoTitle "T", mCurrEpisodes 3, pName "A" and videoId 42, this gives "《T
         // 3集》[源A,id:42}] 请修复".
-        evMeeage.setText("《" + videoTitle + " " + s + "集" + "》" + "[源" + pName + ",id:" + videoId + "}] 请修复")
+        evMeeage.setText("《" + videoTitle + " " + episodeText + "集" + "》" + "[源" + pName + ",id:" + videoId + "}] 请修复")
 
         popupWindow.showAtLocation(window.decorView, Gravity.CENTER, 0, 0)
 
@@ -2976,38 +2968,38 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         }
 
         tvFinish.setOnClickListener {
-            val getMeeage = evMeeage.text.toString()
+            val message = evMeeage.text.toString()
             // Only an exactly empty field is rejected; whitespace-only text is sent.
-            if (getMeeage == "") {
+            if (message == "") {
                 ToastUtils.showShort("请输入描述")
                 return@setOnClickListener
             }
 
-            var str = ""
+            var chosenTags = ""
 
-            if (isFlag01) {
-                str = str + "无法播放,"
+            if (cantPlaySelected) {
+                chosenTags = chosenTags + "无法播放,"
             }
-            if (isFlag02) {
-                str = str + "卡,"
+            if (stutterSelected) {
+                chosenTags = chosenTags + "卡,"
             }
-            if (isFlag03) {
-                str = str + "数据错误,"
+            if (dataErrorSelected) {
+                chosenTags = chosenTags + "数据错误,"
             }
-            if (isFlag04) {
-                str = str + "请尽快更新,"
+            if (updateSoonSelected) {
+                chosenTags = chosenTags + "请尽快更新,"
             }
 
-            val s = evMeeage.text.toString()
+            val fieldText = evMeeage.text.toString()
             // The body is the JSON object {"gbook_content": <chosen tags><field text>}.
             val objectHashMap: MutableMap<String, String> =
                 java.util.LinkedHashMap<String, String>()
-            objectHashMap["gbook_content"] = str + s
-            var paramsBuilders = RequestBody.create(
+            objectHashMap["gbook_content"] = chosenTags + fieldText
+            var body = RequestBody.create(
                 MediaType.parse("application/json;charset=utf-8"),
                 Gson().toJson(objectHashMap)
             )
-            mPresenter?.sendFeedback(paramsBuilders)
+            mPresenter?.sendFeedback(body)
 
             // The popup closes right after the request is handed to the presenter, without waiting
             // for its result.
@@ -3042,11 +3034,11 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         val dialog = EpisodesChooseV3Dialog(this, episodesItemV3Adapter,pName)
         dialog.show()
         episodesItemV3Adapter?.setOnItemClickListener(object :BaseQuickAdapter.OnItemClickListener{
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, i: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 try {
-                    // i indexes into getPlayers(). Any failure here is swallowed and the dialog
+                    // position indexes into players. Any failure here is swallowed and the dialog
                     // stays open.
-                    tv_dis.text = players.get(i).text
+                    tv_dis.text = players.get(position).text
                     dialog.dismiss()
                 }catch (e:Exception){}
             }
@@ -3056,13 +3048,13 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
     /**
      * 显示popupWindow
      */
-    fun showPopupWindow(items: SettingMdule.CustomerBean) {
+    fun showPopupWindow(customer: SettingMdule.CustomerBean) {
         var popupWindow: PopupWindow? = null
 
         val dialogView: View
         // A null dialog_type counts as not FULL and gets the smaller layout, sized to 80% of the
         // screen width (1080 px gives 864).
-        if("FULL".equals(items.dialog_type ?: "")) {
+        if("FULL".equals(customer.dialog_type ?: "")) {
             dialogView = LayoutInflater.from(this).inflate(R.layout.diaglog_givebackv1, null)
             popupWindow = PopupWindow(dialogView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, true)
@@ -3080,7 +3072,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         val tvFinish = dialogView.findViewById<TextView>(R.id.tv_finish)
         val wb_show = dialogView.findViewById<MyWebView>(R.id.wb_view)
         val ws: WebSettings = wb_show.getSettings()
-        if("FULL".equals(items.dialog_type ?: "")) {
+        if("FULL".equals(customer.dialog_type ?: "")) {
             wb_show.setMaxHeight(ScreenUtils.getAppScreenHeight())
         }else {
             // In the non-FULL layout the content is capped at 60% of the screen height (1920 px
@@ -3095,7 +3087,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         ws!!.setUseWideViewPort(true) //自适应屏幕
         ws!!.setLoadWithOverviewMode(true)
         // TEXT_AUTOSIZING exists only from API 19, so older devices fall back to NORMAL.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ws!!.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING)
         } else {
             ws!!.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL)
@@ -3136,10 +3128,10 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                 popupWindow?.showAtLocation(rootview, Gravity.CENTER,0,0)
             }
         })
-        if(!TextUtils.isEmpty(items.dialog_title)) {
-            tvDialogTitle.text = items.dialog_title
+        if(!TextUtils.isEmpty(customer.dialog_title)) {
+            tvDialogTitle.text = customer.dialog_title
         }
-        val html: String = getHtmlData(items.content)
+        val html: String = getHtmlData(customer.content)
         // With a null base URL, relative links and images in the content have nothing to resolve
         // against.
         wb_show.loadDataWithBaseURL(null, html, "text/html", "utf-8", null)
@@ -3266,14 +3258,14 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
     }
 
     private fun checkHasUser(alert:Boolean) {
-        val mAgreement = UserPrefsUtils.getLoginInfo().is_vip
+        val isVip = UserPrefsUtils.getLoginInfo().is_vip
         val mustJihuoVip = findViewById<LinearLayout>(R.id.mustJihuoVip)
         // Both VIP gates are hidden whatever is_vip holds. is_vip only decides the toast.
         mustJihuoVip.visibility= View.GONE
         controller.mustJihuoVip.visibility= View.GONE
 
         // The toast appears only when the caller asks for it and the user is not a VIP.
-        if(alert && !mAgreement) {
+        if(alert && !isVip) {
             ToastUtils.showShort("您尚未激活会员")
         }
     }
@@ -3347,7 +3339,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                 ToastUtils.showShort("添加成功")
             } else {
                 val videoModule = if (listGjs != null && resultVideoDetailBean != null) {
-                    var vi: VideoGJBean? = null
+                    var matchedSource: VideoGJBean? = null
                     // Guards the players lookup when selectPosition is past the end of the list.
                     if (resultVideoDetailBean!!.players.size > selectPosition) {
                         for (item in listGjs!!) {
@@ -3355,8 +3347,8 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                                 // Pick the first source whose play_key contains the key of the
                                 // player line the user selected.
                                 if (item.play_key.contains(resultVideoDetailBean!!.players[selectPosition].key)) {
-                                    vi = item
-                                    vi!!.flag = true
+                                    matchedSource = item
+                                    matchedSource!!.flag = true
                                     break
                                 }
                             }
@@ -3364,7 +3356,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
 
                     }
 
-                    vi
+                    matchedSource
                 } else {
                     null
                 }
@@ -3392,10 +3384,10 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                         .getAsString(object : StringRequestListener {
                             override fun onResponse(response: String) {
                                 Log.e("JSONUtilVideo", response)
-                                val videoPaser = JSONUtil.parse(response)
+                                val responseJson = JSONUtil.parse(response)
                                 // play_prop is read as a path from the JSON root, so "data.url"
                                 // becomes "$.data.url".
-                                val pathValue = JSONUtil.getByPath(videoPaser, "$."+videoModule.play_prop)
+                                val pathValue = JSONUtil.getByPath(responseJson, "$."+videoModule.play_prop)
                                 if (pathValue == null) {
                                     onError(ANError())
                                     return

@@ -54,26 +54,26 @@ public class CustomVodControlView extends VodControlView {
     private PopupWindow popupWindow;
     public List<DanMUModule> danMUModuleList = new ArrayList<>();
     //选集
-    public TextView btnChoose = (TextView) findViewById(R.id.btnChoose);
+    public TextView btnChoose = findViewById(R.id.btnChoose);
     /**
      * These lookups are field initialisers, so they run after super(...) returns and before each
      * constructor body. They rely on the layout from getLayoutId() already being inflated, because
      * the constructors call methods on these views right away.
      */
-    public LinearLayout llVipTip = (LinearLayout) findViewById(R.id.llVipTip);
-    public LinearLayout btnShareGetVip = (LinearLayout) findViewById(R.id.btnShareGetVip);//广告
-    public TextView btnBuyVip = (TextView) findViewById(R.id.btnBuyVip);//广告
-    public LinearLayout btnResume = (LinearLayout) findViewById(R.id.btnResume);//继续
-    public ImageView ivPauseAd = (ImageView) findViewById(R.id.ivPauseAd);//广告
-    public TextView tv_speed = (TextView) findViewById(R.id.tv_speed);//倍速
-    public ImageView iv_danmaku = (ImageView) findViewById(com.lele.hlphz.happygame.vivo.qbwxd.R.id.iv_av_danmaku);//弹幕开关
-    public ImageView iv_lecast = (ImageView) findViewById(com.lele.hlphz.happygame.vivo.qbwxd.R.id.iv_lecast);
-    public LinearLayout linear_lecase = (LinearLayout) findViewById(R.id.linear_lecase);//乐播
-    public TextView iv_expansion = (TextView) findViewById(com.lele.hlphz.happygame.vivo.qbwxd.R.id.iv_expansion);//拓展
-    public TextView tv_danmaku = (TextView) findViewById(com.lele.hlphz.happygame.vivo.qbwxd.R.id.tv_av_danmaku);//弹幕样式开关
+    public LinearLayout llVipTip = findViewById(R.id.llVipTip);
+    public LinearLayout btnShareGetVip = findViewById(R.id.btnShareGetVip);//广告
+    public TextView btnBuyVip = findViewById(R.id.btnBuyVip);//广告
+    public LinearLayout btnResume = findViewById(R.id.btnResume);//继续
+    public ImageView ivPauseAd = findViewById(R.id.ivPauseAd);//广告
+    public TextView tv_speed = findViewById(R.id.tv_speed);//倍速
+    public ImageView iv_danmaku = findViewById(com.lele.hlphz.happygame.vivo.qbwxd.R.id.iv_av_danmaku);//弹幕开关
+    public ImageView iv_lecast = findViewById(com.lele.hlphz.happygame.vivo.qbwxd.R.id.iv_lecast);
+    public LinearLayout linear_lecase = findViewById(R.id.linear_lecase);//乐播
+    public TextView iv_expansion = findViewById(com.lele.hlphz.happygame.vivo.qbwxd.R.id.iv_expansion);//拓展
+    public TextView tv_danmaku = findViewById(com.lele.hlphz.happygame.vivo.qbwxd.R.id.tv_av_danmaku);//弹幕样式开关
     public boolean isFlaglecase = false;
     //广告根布局
-    public FrameLayout flAds = (FrameLayout) findViewById(R.id.flAds);
+    public FrameLayout flAds = findViewById(R.id.flAds);
 
 
     /**
@@ -159,10 +159,10 @@ public class CustomVodControlView extends VodControlView {
                 speedDialog.show();
                 speedDialog.setonClickSetSpeedListner(new EpisodesChooseSpeedDialog.onClickSetSpeedListner() {
                     @Override
-                    public void onsetSpeed(float Speed) {
+                    public void onsetSpeed(float speed) {
                         // The chosen speed is kept in setSpeed, so the next dialog opens with the
                         // current value.
-                        setSpeed = Speed;
+                        setSpeed = speed;
                         setSeedVideo();
                     }
                 });
@@ -237,8 +237,8 @@ public class CustomVodControlView extends VodControlView {
                 speedDialog.show();
                 speedDialog.setonClickSetSpeedListner(new EpisodesChooseSpeedDialog.onClickSetSpeedListner() {
                     @Override
-                    public void onsetSpeed(float Speed) {
-                        setSpeed = Speed;
+                    public void onsetSpeed(float speed) {
+                        setSpeed = speed;
                         setSeedVideo();
                     }
                 });
@@ -316,8 +316,8 @@ public class CustomVodControlView extends VodControlView {
                 speedDialog.show();
                 speedDialog.setonClickSetSpeedListner(new EpisodesChooseSpeedDialog.onClickSetSpeedListner() {
                     @Override
-                    public void onsetSpeed(float Speed) {
-                        setSpeed = Speed;
+                    public void onsetSpeed(float speed) {
+                        setSpeed = speed;
                         setSeedVideo();
                     }
                 });
@@ -542,14 +542,14 @@ public class CustomVodControlView extends VodControlView {
         }
         //输入弹幕
         if (et_danmaku != null) {
-            String str = et_danmaku.getText().toString();
+            String text = et_danmaku.getText().toString();
             // Empty input shows a toast and leaves the popup open for another try.
-            if (!StringUtils.isEmpty(str)) {
+            if (!StringUtils.isEmpty(text)) {
                 // The text is added to the local view straight away. The listener is then told so
                 // it can publish the text.
-                videoViewImpt.addDanmaku(str, true);
+                videoViewImpt.addDanmaku(text, true);
                 if (listener != null) {
-                    listener.sendDanmaku(str);
+                    listener.sendDanmaku(text);
                 }
                 // popupWindow is non-null here, because et_danmaku is only set in showDanmaku
                 // together with the popup.
@@ -570,8 +570,8 @@ public class CustomVodControlView extends VodControlView {
         // The popup and its EditText are built once and reused. The text is cleared on every show.
         if (popupWindow == null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.pop_layout_danmaku, this, false);
-            et_danmaku = (EditText) view.findViewById(R.id.et_pop_danmaku);
-            TextView tv_send = (TextView) view.findViewById(R.id.btn_pop_danmaku);
+            et_danmaku = view.findViewById(R.id.et_pop_danmaku);
+            TextView tv_send = view.findViewById(R.id.btn_pop_danmaku);
             tv_send.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -608,9 +608,9 @@ public class CustomVodControlView extends VodControlView {
         // The context must be an Activity, or the cast fails. If the decor view does not exist
         // yet, nothing is shown.
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        View v = ((Activity) getContext()).getWindow().peekDecorView();
-        if (null != v) {
-            imm.showSoftInput(v, 0);
+        View decorView = ((Activity) getContext()).getWindow().peekDecorView();
+        if (null != decorView) {
+            imm.showSoftInput(decorView, 0);
         }
     }
 
@@ -622,9 +622,9 @@ public class CustomVodControlView extends VodControlView {
                 (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Same Activity requirement as showInput. Hiding uses the decor view's window token, and
         // does nothing if the decor view is null.
-        View v = ((Activity) getContext()).getWindow().peekDecorView();
-        if (null != v) {
-            inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+        View decorView = ((Activity) getContext()).getWindow().peekDecorView();
+        if (null != decorView) {
+            inputMethodManager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
         }
     }
 

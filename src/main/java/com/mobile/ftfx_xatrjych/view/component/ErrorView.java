@@ -51,8 +51,8 @@ public class ErrorView extends LinearLayout implements IControlComponent {
         setVisibility(GONE);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_dkplayer_error_view, this, true);
         setClickable(true);
-        llVipError = (RelativeLayout) findViewById(R.id.llVipError);
-        llVipTip = (LinearLayout) findViewById(R.id.llVipTip);
+        llVipError = findViewById(R.id.llVipError);
+        llVipTip = findViewById(R.id.llVipTip);
         findViewById(R.id.btnShareGetVip).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
