@@ -35,16 +35,16 @@ class ServerRule : ExternalResource() {
         Utils.init(RuntimeEnvironment.getApplication())
         server = StubServer.start(0)
         AppConstant.configAddress = server.origin
-        AppConstant.serverAdress = server.origin
-        AppConstant.cmssdkAdress = server.origin
+        AppConstant.serverAddress = server.origin
+        AppConstant.cmssdkAddress = server.origin
     }
 
     /** Runs [block] with the server out of reach (the app's addresses on a port where nothing listens), then points the app back. */
     fun offline(block: () -> Unit) {
         val nowhere = ServerSocket(0).use { "http://127.0.0.1:${it.localPort}" }
-        AppConstant.serverAdress = nowhere
-        AppConstant.cmssdkAdress = nowhere
-        try { block() } finally { AppConstant.serverAdress = server.origin; AppConstant.cmssdkAdress = server.origin }
+        AppConstant.serverAddress = nowhere
+        AppConstant.cmssdkAddress = nowhere
+        try { block() } finally { AppConstant.serverAddress = server.origin; AppConstant.cmssdkAddress = server.origin }
     }
 
     override fun after() {

@@ -36,7 +36,7 @@ object GlideUtils {
      *  @param radius 圆角半径
      *  @param url 图片链接
      */
-    fun loadRoudndedImage(context: Context, radius: Int, url: String?, imageView: ImageView) {
+    fun loadRoundedImage(context: Context, radius: Int, url: String?, imageView: ImageView) {
         // radius is in pixels, as RoundedCorners expects.
         val options = RequestOptions.bitmapTransform(RoundedCorners(radius))
         Glide.with(context).asBitmap().load(url ?: "").apply(options).into(imageView)

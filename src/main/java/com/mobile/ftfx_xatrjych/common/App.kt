@@ -237,7 +237,7 @@ class App : BaseApplication() {
             AppConstant.configAddress = arr[0]
 
             val cmsdk = JsonReaderUtils.getInstance().stringForKey("websiteurl")
-            AppConstant.cmssdkAdress = cmsdk
+            AppConstant.cmssdkAddress = cmsdk
         } catch (e: Exception) {
             ExceptionUtil.exception(e)
         }

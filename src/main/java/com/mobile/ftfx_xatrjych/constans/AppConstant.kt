@@ -52,10 +52,7 @@ object AppConstant {
         set(value) {
         Hawk.put(KEY_SERVER_ADDRESS,value)
     }
-    var serverAdress: String
-        get() = serverAddress
-        set(value) { serverAddress = value }
-    fun clearServerAdress() {
+    fun clearServerAddress() {
         Hawk.delete(KEY_SERVER_ADDRESS)
     }
 
@@ -72,10 +69,7 @@ object AppConstant {
         set(value) {
         Hawk.put(CMSSDK_ADDRESS,value)
     }
-    var cmssdkAdress: String
-        get() = cmssdkAddress
-        set(value) { cmssdkAddress = value }
-    fun clearCmssdkAdress() {
+    fun clearCmssdkAddress() {
         Hawk.delete(CMSSDK_ADDRESS)
     }
 
@@ -146,7 +140,7 @@ object AppConstant {
         return event
     }
 
-    val recommandCode: String
+    val recommendCode: String
         get() {
         return UserPrefsUtils.getUserInfo().invite_code ?: ""
     }

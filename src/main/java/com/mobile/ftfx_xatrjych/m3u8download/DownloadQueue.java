@@ -96,7 +96,7 @@ class DownloadQueue {
         return false;
     }
 
-    public void removeCleanALl() {
+    public void removeCleanAll() {
         queue.clear();
     }
 

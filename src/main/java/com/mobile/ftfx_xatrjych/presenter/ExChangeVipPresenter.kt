@@ -64,7 +64,7 @@ class ExChangeVipPresenter @Inject constructor() : BasePresenter<ExChangeVipView
         vipService.movieUser(token)
             .execute(object : BaseSubscriber<NullableResult<MovieDataModule>>(mView) {
                 override fun onNext(t: NullableResult<MovieDataModule>) {
-                    mView.onMoviewResult(t)
+                    mView.onMovieUserResult(t)
                 }
                 override fun onError(e: Throwable) {
                     super.onError(e)

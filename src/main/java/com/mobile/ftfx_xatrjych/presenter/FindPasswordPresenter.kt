@@ -13,7 +13,7 @@ class FindPasswordPresenter @Inject constructor(): BasePresenter<FindPasswordVie
 
     @Inject
     lateinit var userService : UserServiceImpl
-    fun findPasword(pwd: String, new_pwd: String, token: String) {
+    fun findPassword(pwd: String, new_pwd: String, token: String) {
         if (!checkNetWork()) {
             mView.onError("服务器连接失败，请检查网络是否连接")
             return
@@ -21,7 +21,7 @@ class FindPasswordPresenter @Inject constructor(): BasePresenter<FindPasswordVie
         mView.showLoading()
         // Arguments go out in the order pwd, new_pwd, token. This differs from the token-first
         // order of the other presenters.
-        userService.findPasword(pwd,new_pwd,token)
+        userService.findPassword(pwd,new_pwd,token)
             .execute(object : BaseSubscriber<NullableResult<Any>>(mView) {
                 // There is no onError override, so failures get only BaseSubscriber's handling and
                 // no toast.

@@ -75,7 +75,7 @@ class SplashPresenter @Inject constructor() : BasePresenter<SplashView>() {
         }
         val address = urls[urlIndex]
         AppConstant.configAddress = address
-        AppConstant.serverAdress = address
+        AppConstant.serverAddress = address
         execute(
             splashService.getWebSiteUrl(type),
             object : BaseSubscriber<WebSiteUrlBean>(mView) {
@@ -113,7 +113,7 @@ class SplashPresenter @Inject constructor() : BasePresenter<SplashView>() {
         val i = index
 
         AppConstant.configAddress = urls[i]
-        AppConstant.serverAdress = urls[i]
+        AppConstant.serverAddress = urls[i]
 
         execute(
             splashService.getAppConfig(),
@@ -134,7 +134,7 @@ class SplashPresenter @Inject constructor() : BasePresenter<SplashView>() {
                         } else {
                             WaitingDialog.closePragressDialog()
                             mView.showError("检测不到服务，请检查网络情况")
-                            mView.getAppSeeting(type = "all")
+                            mView.getAppSetting(type = "all")
                         }
                     }
                 }

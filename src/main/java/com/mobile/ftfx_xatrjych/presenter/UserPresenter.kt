@@ -97,7 +97,7 @@ class UserPresenter @Inject constructor() : BasePresenter<UserView>() {
     /**
      * 获取用户信息，不显示加载状态
      */
-    fun getUerInfo() {
+    fun getUserInfo() {
         if (!checkNetWork()) {
             mView.onError("服务器连接失败，请检查网络是否连接")
             return

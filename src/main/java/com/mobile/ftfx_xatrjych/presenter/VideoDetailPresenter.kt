@@ -45,7 +45,7 @@ class VideoDetailPresenter @Inject constructor():BasePresenter<VideoDetailView>(
             mView.onError("服务器连接失败，请检查网络是否连接")
             return
         }
-        // Only getVideos, getAds, userInfo, rewardVip and DanMUModuleAll show a loading indicator.
+        // Only getVideos, getAds, userInfo, rewardVip and getDanmaku show a loading indicator.
         // The other requests run without one.
         mView.showLoading()
         execute(videoService.getVideos(body),object : BaseSubscriber<NullableResult<VideoListBean>>(mView){
@@ -137,7 +137,7 @@ class VideoDetailPresenter @Inject constructor():BasePresenter<VideoDetailView>(
     }
 
     /**
-     * This field is shared between DanMUModuleAll and sendDanmaku, which keeps the two calls on
+     * This field is shared between getDanmaku and sendDanmaku, which keeps the two calls on
      * one episode.
      */
     var episode: Int = 0
@@ -320,7 +320,7 @@ class VideoDetailPresenter @Inject constructor():BasePresenter<VideoDetailView>(
     /**
      * 获取弹幕列表
      * */
-    fun DanMUModuleAll(vod_id: String, episode: Int) {
+    fun getDanmaku(vod_id: String, episode: Int) {
         // The episode is stored before the network check, so it changes even when the request is
         // not sent. sendDanmaku reads this field, so a danmaku goes to whichever episode was last
         // requested here.
@@ -330,11 +330,11 @@ class VideoDetailPresenter @Inject constructor():BasePresenter<VideoDetailView>(
             return
         }
         mView.showLoading()
-        execute(collectService.DanMUModuleAll(vod_id, episode), object : BaseSubscriber<NullableResult<List<DanMUModule>>>(mView) {
+        execute(collectService.getDanmaku(vod_id, episode), object : BaseSubscriber<NullableResult<List<DanMUModule>>>(mView) {
             override fun onNext(t: NullableResult<List<DanMUModule>>) {
                 // The base onNext runs before the list is handed to the view.
                 super.onNext(t)
-                mView.DanMUModuleAll(t)
+                mView.onGetDanmakuResult(t)
             }
         }, lifecycleProvider)
     }
@@ -352,7 +352,7 @@ class VideoDetailPresenter @Inject constructor():BasePresenter<VideoDetailView>(
             mView.onError("服务器连接失败，请检查网络是否连接")
             return
         }
-        // The episode comes from the last DanMUModuleAll call, not from a parameter. It is 0 if
+        // The episode comes from the last getDanmaku call, not from a parameter. It is 0 if
         // that method was never called.
         execute(collectService.sendDanmaku(content, offset_ms, color, vod_id, episode.toString(), token), object : BaseSubscriber<NullableResult<Any>>(mView) {
             override fun onNext(t: NullableResult<Any>) {

@@ -18,7 +18,7 @@ interface CollectService {
     fun unselect(id: String,body: RequestBody): Observable<NullableResult<Any>>
 
     /**
-     * offset_ms is a Long in milliseconds. vod_id is an Int here but a String in DanMUModuleAll,
+     * offset_ms is a Long in milliseconds. vod_id is an Int here but a String in getDanmaku,
      * and episode is a String here but an Int there, so callers must convert between the two.
      */
     fun sendDanmaku(
@@ -42,5 +42,5 @@ interface CollectService {
                   timestamp: String,
                   sign: String): Observable<NullableResult<Any>>
 
-    fun DanMUModuleAll(vod_id: String,episode:Int): Observable<NullableResult<List<DanMUModule>>>
+    fun getDanmaku(vod_id: String,episode:Int): Observable<NullableResult<List<DanMUModule>>>
 }

@@ -9,6 +9,6 @@ interface CommentService {
     /**
      * Posts comment_content as a reply to the comment identified by comment_id.
      */
-    fun commentReapply(token: String,comment_id:Int,comment_content:String): Observable<NullableResult<dataCommentModule>>
+    fun commentReply(token: String,comment_id:Int,comment_content:String): Observable<NullableResult<dataCommentModule>>
 
     }

@@ -17,7 +17,7 @@ interface UserService {
     /**
      * pwd and new_pwd are both sent with token in one call.
      */
-    fun findPasword(pwd: String, new_pwd: String, token: String): Observable<NullableResult<Any>>
+    fun findPassword(pwd: String, new_pwd: String, token: String): Observable<NullableResult<Any>>
 
     /**
      * The three bind calls take a prebuilt RequestBody and share BindResultBean as their result.

@@ -37,7 +37,7 @@ object SaveLikeUtils {
         return false
     }
 
-    fun delectLikeSave(videoId: Long) {
+    fun deleteLikeSave(videoId: Long) {
         var list = getSaveLikeAll()
         // Removes only the first match; the break matters because removing from a list during
         // for-iteration throws on the next step.

@@ -55,23 +55,23 @@ class AppConstantTest {
     @Test
     fun serverAddressIsStoredAndHasNoFallback() {
         assertEquals("", AppConstant.serverAddress)
-        AppConstant.serverAdress = "http://127.0.0.1:8080"
+        AppConstant.serverAddress = "http://127.0.0.1:8080"
         assertEquals("http://127.0.0.1:8080", AppConstant.serverAddress)
-        AppConstant.clearServerAdress()
-        assertEquals("", AppConstant.serverAdress)
+        AppConstant.clearServerAddress()
+        assertEquals("", AppConstant.serverAddress)
     }
 
     @Test
     fun cmsAndConfigAddressesFallBackToTheDefaultUntilSet() {
         assertEquals(AppConstant.SERVER_ADDRESS, AppConstant.cmssdkAddress)
         assertEquals(AppConstant.SERVER_ADDRESS, AppConstant.configAddress)
-        AppConstant.cmssdkAdress = "http://cms.local"
+        AppConstant.cmssdkAddress = "http://cms.local"
         AppConstant.configAddress = "http://config.local"
         assertEquals("http://cms.local", AppConstant.cmssdkAddress)
         assertEquals("http://config.local", AppConstant.configAddress)
         // The three addresses are kept apart.
         assertEquals("", AppConstant.serverAddress)
-        AppConstant.cmssdkAdress = ""
+        AppConstant.cmssdkAddress = ""
         AppConstant.clearConfigAddress()
         assertEquals(AppConstant.SERVER_ADDRESS, AppConstant.cmssdkAddress)
         assertEquals(AppConstant.SERVER_ADDRESS, AppConstant.configAddress)

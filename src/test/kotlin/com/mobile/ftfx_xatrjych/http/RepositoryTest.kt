@@ -39,8 +39,8 @@ class RepositoryTest {
         val config = JsonReaderUtils.initData()
         val urls = config.stringForKey("platurls").replace("[", "").replace("]", "").split(",")
         AppConstant.configAddress = urls[0]
-        AppConstant.serverAdress = urls[0]
-        AppConstant.cmssdkAdress = config.stringForKey("websiteurl")
+        AppConstant.serverAddress = urls[0]
+        AppConstant.cmssdkAddress = config.stringForKey("websiteurl")
     }
 
     @After

@@ -396,7 +396,7 @@ interface Api {
     // 视频弹幕
     @Headers("url_type:cmsSdk")
     @GET("/server/app.php/Movie/Danmuku/load_all")
-    fun DanMUModuleAll( @Query("vod_id") vod_id:String,@Query("episode") episode: Int):Observable<BaseResp<List<DanMUModule>>>
+    fun getDanmaku( @Query("vod_id") vod_id:String,@Query("episode") episode: Int):Observable<BaseResp<List<DanMUModule>>>
 
     // 添加评论
     @Headers("url_type:cmsSdk")

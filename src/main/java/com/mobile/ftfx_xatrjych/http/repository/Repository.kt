@@ -207,8 +207,8 @@ class Repository @Inject constructor(){
     /**
      * 初次加载
      */
-    fun DanMUModuleAll(vod_id: String,episode: Int): Observable<BaseResp<List<DanMUModule>>>{
-        return api.DanMUModuleAll(vod_id, episode)
+    fun getDanmaku(vod_id: String,episode: Int): Observable<BaseResp<List<DanMUModule>>>{
+        return api.getDanmaku(vod_id, episode)
     }
     //获取用户信息
     fun userInfo(token: String):Observable<BaseResp<LoginInfoBean>>{
@@ -245,7 +245,7 @@ class Repository @Inject constructor(){
                     token: String
     ):Observable<BaseResp<Any>>{
         // Every danmaku is sent with the fixed values "scroll" and "big" for the last two Api
-        // arguments, so callers cannot pick them. Here episode is a String, while DanMUModuleAll
+        // arguments, so callers cannot pick them. Here episode is a String, while getDanmaku
         // takes it as an Int.
         return api.sendDanmaku(content, offset_ms,color, vod_id, episode, token,"scroll","big")
     }

@@ -6,7 +6,7 @@ import com.mobile.ftfx_xatrjych.data.bean.dataCommentModule
 
 /**
  * View callback for posting a comment reply; its result type matches
- * CommentService.commentReapply.
+ * CommentService.commentReply.
  */
 interface CommentDetailView:BaseView {
     fun getMovieCommentReply(result: NullableResult<dataCommentModule>)

@@ -12,7 +12,7 @@ import com.mobile.ftfx_xatrjych.data.bean.ToplistCommentBean
  */
 interface ExChangeVipView:BaseView {
     fun onExChangeResult(result: NullableResult<Any>)
-    fun onMoviewResult(result: NullableResult<MovieDataModule>)
+    fun onMovieUserResult(result: NullableResult<MovieDataModule>)
     fun userInfo(result: NullableResult<LoginInfoBean>)
     fun rewardVip(result: NullableResult<Any>)
     fun topUpList(result: NullableResult<ToplistCommentBean>)

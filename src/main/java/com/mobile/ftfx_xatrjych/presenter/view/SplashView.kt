@@ -20,6 +20,6 @@ interface SplashView : BaseView {
      */
     fun onGetWebSiteUrlResult(result:WebSiteUrlBean)
 
-    fun getAppSeeting(type: String)
+    fun getAppSetting(type: String)
     fun showRight()
 }

@@ -41,5 +41,5 @@ interface VideoDetailView:BaseView{
     fun userInfo(result: NullableResult<LoginInfoBean>)
     fun rewardVip(result: NullableResult<Any>)
     fun ongetFeedBack(result: NullableResult<Any>)
-    fun DanMUModuleAll(result: NullableResult<List<DanMUModule>>)
+    fun onGetDanmakuResult(result: NullableResult<List<DanMUModule>>)
 }

@@ -66,7 +66,7 @@ class CollectServiceImpl @Inject constructor() : CollectService {
         return convert(repository.rewardVip(token, nonce, timestamp, sign))
     }
 
-    override fun DanMUModuleAll(vod_id: String,episode:Int): Observable<NullableResult<List<DanMUModule>>> {
-        return convert(repository.DanMUModuleAll(vod_id,episode))
+    override fun getDanmaku(vod_id: String,episode:Int): Observable<NullableResult<List<DanMUModule>>> {
+        return convert(repository.getDanmaku(vod_id,episode))
     }
 }

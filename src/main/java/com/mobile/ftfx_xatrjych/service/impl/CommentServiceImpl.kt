@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 class CommentServiceImpl @Inject constructor() : CommentService {
     /**
-     * Filled by Dagger after construction. Without member injection, commentReapply throws
+     * Filled by Dagger after construction. Without member injection, commentReply throws
      * UninitializedPropertyAccessException.
      */
     @Inject
@@ -20,7 +20,7 @@ class CommentServiceImpl @Inject constructor() : CommentService {
      * Forwards to repository.getMovieCommentReply, passing comment_id as the second argument and
      * comment_content as the third.
      */
-    override fun commentReapply(token: String, comment_id: Int, comment_content: String): Observable<NullableResult<dataCommentModule>> {
+    override fun commentReply(token: String, comment_id: Int, comment_content: String): Observable<NullableResult<dataCommentModule>> {
       return convert( repository.getMovieCommentReply(token, comment_id, comment_content))
     }
 }

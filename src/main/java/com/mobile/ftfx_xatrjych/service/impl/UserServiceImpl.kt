@@ -58,7 +58,7 @@ class UserServiceImpl @Inject constructor() : UserService {
     /**
      * Forwards to repository.findPassword with arguments in the same order: pwd, new_pwd, token.
      */
-    override fun findPasword(pwd: String, new_pwd: String, token: String): Observable<NullableResult<Any>> {
+    override fun findPassword(pwd: String, new_pwd: String, token: String): Observable<NullableResult<Any>> {
         return repository.findPassword(pwd, new_pwd, token).convert()
     }
 

@@ -107,7 +107,7 @@ class ExchangeVipActivity : BaseMvpActivity<ExChangeVipPresenter>(), ExChangeVip
             }
         }
         mPresenter.userInfo(UserPrefsUtils.getAccesstoken())
-        getPonits()
+        getPoints()
     }
 
     override fun initData() {
@@ -158,7 +158,7 @@ class ExchangeVipActivity : BaseMvpActivity<ExChangeVipPresenter>(), ExChangeVip
 
     }
 
-    override fun onMoviewResult(result: NullableResult<MovieDataModule>) {
+    override fun onMovieUserResult(result: NullableResult<MovieDataModule>) {
         var module = result.data!!
         if (TextUtils.isEmpty(module.user.user_end_time_label)) {
             module.user.user_end_time_label = "开通会员，享尊贵特权"
@@ -254,7 +254,7 @@ class ExchangeVipActivity : BaseMvpActivity<ExChangeVipPresenter>(), ExChangeVip
     }
 
 
-    fun getPonits() {
+    fun getPoints() {
     }
 
 }

@@ -71,7 +71,7 @@ class FindPasswordActivity : BaseMvpActivity<FindPasswordPresenter>(),FindPasswo
                 return@onClick
             }
 
-            mPresenter.findPasword(MD5Utils.MD5encode(oldPassword), MD5Utils.MD5encode(newPassword), UserPrefsUtils.getAccesstoken())
+            mPresenter.findPassword(MD5Utils.MD5encode(oldPassword), MD5Utils.MD5encode(newPassword), UserPrefsUtils.getAccesstoken())
         }
 
     }

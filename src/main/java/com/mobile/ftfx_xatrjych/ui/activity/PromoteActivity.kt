@@ -79,7 +79,7 @@ class PromoteActivity :BaseActivity(){
             ToastUtils.showShort(if (ImageUtils.save(qrBitmap, saveImagePath, Bitmap.CompressFormat.PNG)) "二维码已保存" else "保存失败")
         }
 
-        recommendCode = AppConstant.recommandCode
+        recommendCode = AppConstant.recommendCode
         findViewById<TextView>(R.id.tvRecommandCode).text = recommendCode
         promoteUrl = JsonReaderUtils.getInstance().stringForKey("share_url")
         createQRCode()

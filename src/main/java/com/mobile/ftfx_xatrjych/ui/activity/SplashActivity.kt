@@ -75,7 +75,7 @@ class SplashActivity : BaseMvpActivity<SplashPresenter>(), SplashView {
 
     }
 
-    override fun getAppSeeting(all: String) {
+    override fun getAppSetting(all: String) {
     }
 
     override fun onRequestPermissionsResult(
@@ -112,7 +112,7 @@ class SplashActivity : BaseMvpActivity<SplashPresenter>(), SplashView {
         //获取url数据
         val platurls = JsonReaderUtils.getInstance().stringForKey("platurls")
         val urls = platurls.replace("[", "").replace("]", "").split(",")
-        AppConstant.serverAdress = urls[0]
+        AppConstant.serverAddress = urls[0]
         mPresenter.getWebSiteUrl(websiteid.toInt().toString(), urlsIndex, urls)
 
         val mObservable: Observable<Long> =
@@ -149,7 +149,7 @@ class SplashActivity : BaseMvpActivity<SplashPresenter>(), SplashView {
 
     override fun onGetWebSiteUrlResult(result: WebSiteUrlBean) {
         var baseDecodeStr = getBaseDecodeStr(result.url)
-        AppConstant.cmssdkAdress = baseDecodeStr
+        AppConstant.cmssdkAddress = baseDecodeStr
     }
 
     var isCheckXianlu = true

@@ -63,7 +63,7 @@ class TopupVipActivity : BaseMvpActivity<ExChangeVipPresenter>(), ExChangeVipVie
         }
     }
 
-    fun getPonits() {
+    fun getPoints() {
     }
 
     override fun initSetting() {
@@ -82,7 +82,7 @@ class TopupVipActivity : BaseMvpActivity<ExChangeVipPresenter>(), ExChangeVipVie
         }
         // Shows the cached points at first; the userInfo reply overwrites this value.
         tv_ponits.text = UserPrefsUtils.loginInfo.user_points.toString()
-        getPonits()
+        getPoints()
 
     }
 
@@ -101,7 +101,7 @@ class TopupVipActivity : BaseMvpActivity<ExChangeVipPresenter>(), ExChangeVipVie
         mPresenter.userInfo(UserPrefsUtils.accesstoken)
     }
 
-    override fun onMoviewResult(result: NullableResult<MovieDataModule>) {
+    override fun onMovieUserResult(result: NullableResult<MovieDataModule>) {
 
     }
 

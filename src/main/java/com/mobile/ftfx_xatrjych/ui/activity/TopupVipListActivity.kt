@@ -76,7 +76,7 @@ class TopupVipListActivity : BaseMvpActivity<ExChangeVipPresenter>(), ExChangeVi
         mPresenter.userInfo(UserPrefsUtils.accesstoken)
     }
 
-    override fun onMoviewResult(result: NullableResult<MovieDataModule>) {
+    override fun onMovieUserResult(result: NullableResult<MovieDataModule>) {
     }
 
     override fun topUpList(result: NullableResult<ToplistCommentBean>) {

@@ -85,7 +85,7 @@ class UserSettingActivity : BaseMvpActivity<SplashPresenter>(), SplashView {
     override fun onGetWebSiteUrlResult(result: WebSiteUrlBean) {
     }
 
-    override fun getAppSeeting(all: String) {
+    override fun getAppSetting(all: String) {
     }
 
     override fun showRight() {

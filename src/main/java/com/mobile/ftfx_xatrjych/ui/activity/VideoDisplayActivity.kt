@@ -408,7 +408,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                     // shows, and clears mLoadQtp.
                     VideoView.PLAYER_NORMAL -> {
                         mLoadQtp = false
-                        customVodControlView.isFlaglecase = true
+                        customVodControlView.isLecaseHidden = true
 
                         Log.e("PLAYER_FULL_SCREEN", "" + mLoadQtp)
                         customVodControlView.linear_lecase.visibility = View.GONE
@@ -432,7 +432,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                         mLoadQtp = true
                         copyRight()
                         customVodControlView.linear_lecase.visibility = View.VISIBLE
-                        customVodControlView.isFlaglecase = false
+                        customVodControlView.isLecaseHidden = false
                         if (watchVideoView!!.visibility == View.VISIBLE) {
                             controller.watachView!!.visibility = View.VISIBLE
                         }
@@ -484,12 +484,12 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                     // resumes at 90000 ms. A value of 0 leaves playback at the start.
                     val position = msg.obj as Long
                     projectionScreenTvView!!.visibility = View.GONE
-                    // selectPotion must be a valid index into episodesItemAdapter.data.
-                    val episode = episodesItemAdapter.data[projectionScreenTvView!!.selectPotion]
+                    // selectPosition must be a valid index into episodesItemAdapter.data.
+                    val episode = episodesItemAdapter.data[projectionScreenTvView!!.selectPosition]
                     mCurrentUrl = episode.play_url
                     getPlayUrl(false, false)
-                    // mCurrEpisodes is 1-based, so selectPotion 0 becomes episode 1.
-                    mCurrEpisodes = projectionScreenTvView!!.selectPotion + 1
+                    // mCurrEpisodes is 1-based, so selectPosition 0 becomes episode 1.
+                    mCurrEpisodes = projectionScreenTvView!!.selectPosition + 1
                     isVideoTv = false
                     //如果检测到播放，则跳转投屏视频到播放位置
                     if (findViewById<AvVideoView>(R.id.mVideoView) != null) {
@@ -517,7 +517,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                         mCurrentUrl = players.get(
                             index + 1
                         ).play_url
-                        projectionScreenTvView!!.selectPotion = index + 1
+                        projectionScreenTvView!!.selectPosition = index + 1
                         val dataBeans =
                             episodesItemAdapter.data
                         // Clearing every flag before marking the next item keeps exactly one
@@ -875,9 +875,9 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                 handler.sendMessage(message)
             }
 
-            override fun selesePotion(position: Int) {
-                // When lelinkServiceInfo is null no seek message is posted, so a position pick has
-                // no effect.
+            override fun selectPosition(position: Int) {
+                // When lelinkServiceInfo is null no message is posted, so the next episode is not
+                // cast.
                 if (lelinkServiceInfo == null) return
                 val message = Message()
                 message.what = 1
@@ -1174,7 +1174,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
             val lelinkPlayerInfo = LelinkPlayerInfo()
             lelinkPlayerInfo.url = mCurrentUrl
             lelinkPlayerInfo.type = 102
-            projectionScreenTvView!!.selectPotion = Math.max(mCurrEpisodes - 1, 0)
+            projectionScreenTvView!!.selectPosition = Math.max(mCurrEpisodes - 1, 0)
 
             projectionScreenTvView!!.visibility = View.VISIBLE
             projectionScreenTvView!!.setPlayerListener(lelinkServiceInfo)
@@ -1818,7 +1818,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                 // The collect state is read from SaveLikeUtils on every tap, and the icon follows
                 // the new state.
                 if (SaveLikeUtils.getSaveLike(videoId)) {
-                    SaveLikeUtils.delectLikeSave(videoId)
+                    SaveLikeUtils.deleteLikeSave(videoId)
                     findViewById<ImageView>(R.id.ivLike).setImageResource(R.mipmap.iv_savelike)
                 } else {
                     SaveLikeUtils.putLikeSave(videoId, title = result.title, pic = result.pic)
@@ -2598,7 +2598,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         getUserInfo()
     }
 
-    override fun DanMUModuleAll(result: NullableResult<List<DanMUModule>>) {
+    override fun onGetDanmakuResult(result: NullableResult<List<DanMUModule>>) {
         this.danMUModuleList = result.data!!.toMutableList()
     }
 
@@ -2806,9 +2806,9 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
         // A positive mCurrEpisodes is used as is. Otherwise the episode is mCurrEpisodesSelect +
         // 1, so the initial value of 1 requests episode 2.
         if (mCurrEpisodes > 0) {
-            mPresenter.DanMUModuleAll(videoId.toString(), mCurrEpisodes)
+            mPresenter.getDanmaku(videoId.toString(), mCurrEpisodes)
         } else {
-            mPresenter.DanMUModuleAll(videoId.toString(), mCurrEpisodesSelect + 1)
+            mPresenter.getDanmaku(videoId.toString(), mCurrEpisodesSelect + 1)
         }
     }
 

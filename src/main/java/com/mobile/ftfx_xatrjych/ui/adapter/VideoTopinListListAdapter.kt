@@ -100,7 +100,7 @@ class VideoTopinListListAdapter(layoutResId:Int):BaseQuickAdapter<VideoBean, Bas
             // The stored state is read again at click time, so the toggle follows what is saved
             // now, not what was true at bind.
             if (SaveLikeUtils.getSaveLike(item.id)){
-                SaveLikeUtils.delectLikeSave(item.id)
+                SaveLikeUtils.deleteLikeSave(item.id)
                 itemView.findViewById<ImageView>(R.id.ivLike).setImageResource(R.mipmap.iv_savelike)
             }else{
                 SaveLikeUtils.putLikeSave(item.id,item.title,item.pic)

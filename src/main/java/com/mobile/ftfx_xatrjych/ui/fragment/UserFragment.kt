@@ -681,7 +681,7 @@ class UserFragment : BaseLazyMvpFragment<UserPresenter>(), UserView {
 	}
 
 	private fun updateUserInfo() {
-		if (AppConstant.isUserLogin()) mPresenter.getUerInfo()
+		if (AppConstant.isUserLogin()) mPresenter.getUserInfo()
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class CustomVodControlView extends VodControlView {
     public LinearLayout linear_lecase = findViewById(R.id.linear_lecase);//乐播
     public TextView iv_expansion = findViewById(com.lele.hlphz.happygame.vivo.qbwxd.R.id.iv_expansion);//拓展
     public TextView tv_danmaku = findViewById(com.lele.hlphz.happygame.vivo.qbwxd.R.id.tv_av_danmaku);//弹幕样式开关
-    public boolean isFlaglecase = false;
+    public boolean isLecaseHidden = false;
     //广告根布局
     public FrameLayout flAds = findViewById(R.id.flAds);
 
@@ -80,7 +80,7 @@ public class CustomVodControlView extends VodControlView {
      * Applies the stored speed to the player and its label. For example, 1.5f is shown as "1.5x"
      * and 1.0f as "1.0x".
      */
-    public void setSeedVideo() {
+    public void setSpeedVideo() {
         mControlWrapper.setSpeed(setSpeed);
         tv_speed.setText(String.valueOf(setSpeed)+"x");
     }
@@ -163,7 +163,7 @@ public class CustomVodControlView extends VodControlView {
                         // The chosen speed is kept in setSpeed, so the next dialog opens with the
                         // current value.
                         setSpeed = speed;
-                        setSeedVideo();
+                        setSpeedVideo();
                     }
                 });
             }
@@ -239,7 +239,7 @@ public class CustomVodControlView extends VodControlView {
                     @Override
                     public void onsetSpeed(float speed) {
                         setSpeed = speed;
-                        setSeedVideo();
+                        setSpeedVideo();
                     }
                 });
             }
@@ -318,7 +318,7 @@ public class CustomVodControlView extends VodControlView {
                     @Override
                     public void onsetSpeed(float speed) {
                         setSpeed = speed;
-                        setSeedVideo();
+                        setSpeedVideo();
                     }
                 });
             }
@@ -340,9 +340,9 @@ public class CustomVodControlView extends VodControlView {
     @Override
     public void onVisibilityChanged(boolean isVisible, Animation anim) {
         super.onVisibilityChanged(isVisible, anim);
-        // While isFlaglecase is set, the cast row stays hidden whether or not the controls are
+        // While isLecaseHidden is set, the cast row stays hidden whether or not the controls are
         // shown.
-        if (isFlaglecase) {
+        if (isLecaseHidden) {
             linear_lecase.setVisibility(GONE);
         } else {
             if (isVisible) {

@@ -20,14 +20,14 @@ import xyz.doikki.videoplayer.controller.IControlComponent;
 
 /**
  * 投屏中的面板: 显示投屏设备, 可换设备(onUpdate)或退出投屏(out, 带电视上已播到的秒数);
- * 电视播完一集时交给 selesePotion(当前集下标) 投下一集
+ * 电视播完一集时交给 selectPosition(当前集下标) 投下一集
  */
 public class ProjectionScreenTvView extends FrameLayout implements IControlComponent {
 
     /**
      * 正在投屏的剧集下标
      */
-    public int selectPotion;
+    public int selectPosition;
     private OnClickItemListener listener;
     private ControlWrapper controlWrapper;
     private long startSeconds, startedAt;
@@ -70,7 +70,7 @@ public class ProjectionScreenTvView extends FrameLayout implements IControlCompo
             public void onCompletion() {
                 // 下一集从头投
                 startSeconds = 0;
-                if (listener != null) listener.selesePotion(selectPotion);
+                if (listener != null) listener.selectPosition(selectPosition);
             }
         });
     }
@@ -113,6 +113,6 @@ public class ProjectionScreenTvView extends FrameLayout implements IControlCompo
          */
         void out(long time);
 
-        void selesePotion(int postion);
+        void selectPosition(int position);
     }
 }
