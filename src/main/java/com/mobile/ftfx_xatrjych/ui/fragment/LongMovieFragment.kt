@@ -478,7 +478,7 @@ class LongMovieFragment : BaseLazyMvpFragment<HomePresenter>(), HomeView {
                 (mFragments[position] as LongMovieItemFragment3).initDatas()
                 for (child in tabItemList[position].components) {
                     if (child.type == "search") {
-                        initSerach(child)
+                        initSearch(child)
                         break
                     }
                 }
@@ -493,7 +493,7 @@ class LongMovieFragment : BaseLazyMvpFragment<HomePresenter>(), HomeView {
      * The default text is applied only when btnGroup is non-empty and defaultText is non-null. A
      * blank defaultText falls back to the built-in hint.
      */
-    fun initSerach(searchComponent: ComponentX) {
+    fun initSearch(searchComponent: ComponentX) {
         if (searchComponent.styles != null && searchComponent.styles!!.btnGroup != null && searchComponent.styles!!.btnGroup.size > 0
             && searchComponent.styles != null && searchComponent.styles!!.defaultText != null) {
             val search_text = requireView().findViewById<TextView>(R.id.tv_home_search)
@@ -625,7 +625,7 @@ class LongMovieFragment : BaseLazyMvpFragment<HomePresenter>(), HomeView {
         }
     }
 
-    var id_2 = ""
+    var pageId = ""
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         Log.e("isVisibleToUserFragment", isVisibleToUser.toString())

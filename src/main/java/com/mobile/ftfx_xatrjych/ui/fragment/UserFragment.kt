@@ -87,7 +87,7 @@ class UserFragment : BaseLazyMvpFragment<UserPresenter>(), UserView {
 		const val TAB_ITEM_JSON = "id"
 
 		/**
-		 * Stores the id under the key "id". lazyLoad reads it back into id_2.
+		 * Stores the id under the key "id". lazyLoad reads it back into pageId.
 		 */
 		fun onNewInstance(id: String): UserFragment {
 			val fragment = UserFragment()
@@ -121,7 +121,7 @@ class UserFragment : BaseLazyMvpFragment<UserPresenter>(), UserView {
 	 * Java callers see this property's setter as setId.
 	 */
 	@set:JvmName("setId")
-	var id_2=""
+	var pageId=""
 
 	override fun initView() {
 		// Guarded because EventBus throws if the same subscriber registers twice. The matching
@@ -596,7 +596,7 @@ class UserFragment : BaseLazyMvpFragment<UserPresenter>(), UserView {
 	override fun lazyLoad() {
 		// The !! throws if the fragment was created without arguments, so it must be built through
 		// onNewInstance.
-		id_2=arguments?.getString(TAB_ITEM_JSON, "")!!
+		pageId=arguments?.getString(TAB_ITEM_JSON, "")!!
 		initUserUI()
 	}
 

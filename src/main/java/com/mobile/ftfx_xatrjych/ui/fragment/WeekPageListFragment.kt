@@ -44,7 +44,7 @@ class WeekPageListFragment() : BaseLazyMvpFragment<TVplayPresenter>(), TVplayVie
     var sorts: ArrayList<Sort>? = null
     val objectList = ArrayList<Any>()
     @set:JvmName("setId")
-    var id_2 = ""
+    var pageId = ""
     private var layoutManager: StaggeredGridLayoutManager? = null//StaggeredGridLayoutManager: GridLayoutManager的替代类。但是两者又有许多不同的地方：GridLayoutManager适用于长度固定，个数不同的布局；StaggeredGridLayoutManager布局适用于长度不同，个数不同的布局。
     var dragList: List<Component> = ArrayList()
     private val mFragmentContainerHelper = FragmentContainerHelper()
