@@ -244,7 +244,7 @@ class App : BaseApplication() {
     }
 
     private fun initUMeng() {
-        val umeng_app_key = Utils.getTextResoure("umeng_app_key")
+        val umeng_app_key = Utils.getTextResource("umeng_app_key")
         UMConfigure.init(this, umeng_app_key, "default", UMConfigure.DEVICE_TYPE_PHONE, null)
         UMConfigure.setLogEnabled(true)
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)

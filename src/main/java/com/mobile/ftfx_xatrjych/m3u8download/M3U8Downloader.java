@@ -149,12 +149,12 @@ public class M3U8Downloader {
             List<String> segments = new ArrayList<>();
             HttpUrl base = HttpUrl.get(task.getUrl());
             for (String line : fetchText(task.getUrl()).split("\n")) {
-                String l = line.trim();
-                if (l.isEmpty() || l.startsWith("#")) {
-                    local.append(l).append('\n');
+                String trimmed = line.trim();
+                if (trimmed.isEmpty() || trimmed.startsWith("#")) {
+                    local.append(trimmed).append('\n');
                 } else {
                     local.append(segments.size()).append(".ts\n");
-                    segments.add(base.resolve(l).toString());
+                    segments.add(base.resolve(trimmed).toString());
                 }
             }
             task.setState(M3U8Task.DOWNLOADING);

@@ -40,7 +40,7 @@ class TVplayPresenter @Inject constructor() : BasePresenter<TVplayView>() {
     }
 
     //周播表的影视列表
-    fun getTVpalyData(body: RequestBody, subscriber: BaseSubscriber<NullableResult<VideoListBean>>) {
+    fun getTVplayData(body: RequestBody, subscriber: BaseSubscriber<NullableResult<VideoListBean>>) {
         videoService.getVideos(body).execute(subscriber, lifecycleProvider)
     }
 

@@ -13,7 +13,7 @@ import com.mobile.base.common.BaseApplication
 object Utils {
 
     /** The string resource with this name, "" when there is none. */
-    fun getTextResoure(name: String): String {
+    fun getTextResource(name: String): String {
         val context = BaseApplication.context
         val id = context.resources.getIdentifier(name, "string", context.packageName)
         return if (id == 0) "" else context.getString(id)

@@ -40,7 +40,7 @@ class BinddutyActivity : BaseMvpActivity<BindEmailPresenter>(), BindEmailView {
     override fun initView() {
         type = intent.getStringExtra("KEY_ENTER_TYPE") ?: ""
         iv_top_back.onClick { finish() }
-        val login = UserPrefsUtils.getLoginInfo()
+        val loginInfo = UserPrefsUtils.getLoginInfo()
         when (type) {
             "2" -> {
                 tv_top_title.text = "绑定手机"
@@ -57,7 +57,7 @@ class BinddutyActivity : BaseMvpActivity<BindEmailPresenter>(), BindEmailView {
             else -> {
                 tv_top_title.text = "账号信息"
                 tv_bind_info.text = if (AppConstant.isUserLogin())
-                    "账号：${login.user_nick_name}\n用户ID：${login.user_id}\nVIP到期：${login.user_end_time_label.ifEmpty { "未开通" }}"
+                    "账号：${loginInfo.user_nick_name}\n用户ID：${loginInfo.user_id}\nVIP到期：${loginInfo.user_end_time_label.ifEmpty { "未开通" }}"
                 else "未登录"
                 et_bind.visibility = View.GONE
                 tv_bind_submit.visibility = View.GONE

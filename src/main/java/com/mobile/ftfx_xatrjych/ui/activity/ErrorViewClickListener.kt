@@ -36,8 +36,8 @@ class ErrorViewClickListener(activity: VideoDisplayActivity):ErrorView.OnClickIt
         // playersSelect and selectPosition must be non-null here, or the !! assertions throw.
         var sourceDialog = EpisodesSelectDataDialog(activity!!, activity?.getNotIgnorePlayer(activity?.playersSelect!!), activity?.selectPosition!!)
         sourceDialog.show()
-        sourceDialog.setSelctPlayerListening(object :
-            EpisodesSelectDataDialog.setSelctPlayer {
+        sourceDialog.setSelectPlayerListener(object :
+            EpisodesSelectDataDialog.OnSelectPlayerListener {
             override fun selectPosition(select: Int) {
                 activity?.playSelectSource(select, false)
             }

@@ -48,7 +48,7 @@ class MoreVideoActivity : BaseMvpActivity<VideoPresenter>(), VideoView {
         rvVideos.layoutManager = GridLayoutManager(this, 3)
         rvVideos.adapter = mAdapter
         mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
-            startActivity<VideoDisplayActivity>(VideoDisplayActivity.VIDEO_ID to mAdapter.data[position].id.toLong())
+            startActivity<VideoDisplayActivity>(VideoDisplayActivity.VIDEO_ID to mAdapter.data[position].id)
         }
     }
 

@@ -123,7 +123,7 @@ class PromoteActivity :BaseActivity(){
      * 弹活动详情规则
      */
     private fun showActivityDetail(){
-        val decodeRole = java.net.URLDecoder.decode(Utils.getTextResoure("share_role_text"), "utf-8")
+        val decodeRole = java.net.URLDecoder.decode(Utils.getTextResource("share_role_text"), "utf-8")
         NiceDialog.init()
             .setLayoutId(R.layout.dialog_promote_activity_detail)
             .setConvertListener(object : ViewConvertListener() {

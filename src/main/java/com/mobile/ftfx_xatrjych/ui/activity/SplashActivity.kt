@@ -148,8 +148,7 @@ class SplashActivity : BaseMvpActivity<SplashPresenter>(), SplashView {
     }
 
     override fun onGetWebSiteUrlResult(result: WebSiteUrlBean) {
-        var baseDecodeStr = getBaseDecodeStr(result.url)
-        AppConstant.cmssdkAddress = baseDecodeStr
+        AppConstant.cmssdkAddress = getBaseDecodeStr(result.url)
     }
 
     var isCheckXianlu = true

@@ -52,9 +52,9 @@ class UserSettingActivity : BaseMvpActivity<SplashPresenter>(), SplashView {
     }
 
     override fun initData() {
-        val login = AppConstant.isUserLogin()
-        tv_account.text = if (login) UserPrefsUtils.getLoginInfo().user_nick_name else "未登录"
-        tv_logout.visibility = if (login) View.VISIBLE else View.GONE
+        val loggedIn = AppConstant.isUserLogin()
+        tv_account.text = if (loggedIn) UserPrefsUtils.getLoginInfo().user_nick_name else "未登录"
+        tv_logout.visibility = if (loggedIn) View.VISIBLE else View.GONE
     }
 
     override fun onRestart() {

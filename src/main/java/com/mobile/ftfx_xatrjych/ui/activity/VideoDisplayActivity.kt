@@ -1231,12 +1231,12 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
                 App.instance.loadTempAd(App.ads?.get("BANNER_2"), bannerWidth, bannerHeight, this@VideoDisplayActivity.findViewById(R.id.express_ad_container) as FrameLayout, this@VideoDisplayActivity)
             }
         })
-        val vd_info_date = Utils.getTextResoure("vd_info_date")
-        val vd_info_number = Utils.getTextResoure("vd_info_number")
-        val vd_info_actor = Utils.getTextResoure("vd_info_actor")
-        val vd_info_type = Utils.getTextResoure("vd_info_type")
-        val vd_guess_title = Utils.getTextResoure("vd_guess_title")
-        var vd_info_ad_img = Utils.getTextResoure("vd_info_ad_img")
+        val vd_info_date = Utils.getTextResource("vd_info_date")
+        val vd_info_number = Utils.getTextResource("vd_info_number")
+        val vd_info_actor = Utils.getTextResource("vd_info_actor")
+        val vd_info_type = Utils.getTextResource("vd_info_type")
+        val vd_guess_title = Utils.getTextResource("vd_guess_title")
+        var vd_info_ad_img = Utils.getTextResource("vd_info_ad_img")
         vd_info_ad_img = URLDecoder.decode(vd_info_ad_img, "utf-8")
         // Which format arguments are passed depends on which of the words "width" and "height"
         // appear in the decoded text. When both appear, the width goes first and the height
@@ -2303,7 +2303,7 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
     /** 切换源 */
     internal fun playSelectSource(position: Int, isFlag: Boolean) {
         val vodPlays: Player? = videoTabsAdapter.getItem(position)
-        videoTabsAdapter.setSelectPostion(position)
+        videoTabsAdapter.setSelectPosition(position)
         players.clear()
         try {
             pName = vodPlays!!.name
@@ -2620,10 +2620,10 @@ class VideoDisplayActivity : BaseMvpActivity<VideoDetailPresenter>(), VideoDetai
     }
 
     private fun loadLocalFmAds() {
-        val textResoure = Utils.getTextResoure("v_ad_img_url")
+        val encodedUrl = Utils.getTextResource("v_ad_img_url")
         var url: String? = null
         try {
-            url = URLDecoder.decode(textResoure, "utf-8")
+            url = URLDecoder.decode(encodedUrl, "utf-8")
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }

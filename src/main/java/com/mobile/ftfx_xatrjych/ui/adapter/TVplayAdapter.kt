@@ -54,7 +54,7 @@ class TVplayAdapter(private val presenter: TVplayPresenter, private val view: TV
         Glide.with(context).load(image).centerCrop().into(holder.ivCover)
         holder.itemView.setOnClickListener {
             context.startActivity(Intent(context, VideoDisplayActivity::class.java)
-                .putExtra("VIDEO_ID", item.id.toLong())
+                .putExtra("VIDEO_ID", item.id)
                 .putExtra("VIDEO_TITLE", item.title))
         }
     }

@@ -11,17 +11,17 @@ import com.wy.ftfx_xatrjych.R
  */
 class VideoTabsAdapter(layoutResId: Int, data: List<Player>) :
     BaseQuickAdapter<Player, BaseViewHolder>(layoutResId, data) {
-    private var selectPostion = 0
+    private var selectPosition = 0
 
-    fun setSelectPostion(position: Int) {
-        selectPostion = position
+    fun setSelectPosition(position: Int) {
+        selectPosition = position
         notifyDataSetChanged()
     }
 
     override fun convert(helper: BaseViewHolder, item: Player) {
         val tvName = helper.itemView.findViewById<TextView>(R.id.tv_tab_name)
         tvName.text = item.name
-        val selected = helper.adapterPosition == selectPostion
+        val selected = helper.adapterPosition == selectPosition
         helper.itemView.isSelected = selected
         tvName.setTextColor(mContext.resources.getColor(if (selected) R.color.color_1D9BF2 else R.color.color_666666))
     }

@@ -25,7 +25,7 @@ public class EpisodesSelectDataDialog extends Dialog {
 
     private final List<Player> players;
     private final int selectPosition;
-    private setSelctPlayer selctPlayer;
+    private OnSelectPlayerListener listener;
 
     public EpisodesSelectDataDialog(@NonNull Context context, List<Player> players, int selectPosition) {
         super(context, R.style.choosedialog);
@@ -33,8 +33,8 @@ public class EpisodesSelectDataDialog extends Dialog {
         this.selectPosition = selectPosition;
     }
 
-    public void setSelctPlayerListening(setSelctPlayer selctPlayer) {
-        this.selctPlayer = selctPlayer;
+    public void setSelectPlayerListener(OnSelectPlayerListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -49,16 +49,16 @@ public class EpisodesSelectDataDialog extends Dialog {
         attributes.gravity = Gravity.BOTTOM;
         window.setAttributes(attributes);
         VideoTabsAdapter adapter = new VideoTabsAdapter(R.layout.item_tabs_video, players);
-        adapter.setSelectPostion(selectPosition);
+        adapter.setSelectPosition(selectPosition);
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             dismiss();
-            if (selctPlayer != null) selctPlayer.selectPosition(position);
+            if (listener != null) listener.selectPosition(position);
         });
         ((RecyclerView) findViewById(R.id.source_list)).setAdapter(adapter);
         findViewById(R.id.iv_close).setOnClickListener(v -> dismiss());
     }
 
-    public interface setSelctPlayer {
-        void selectPosition(int select);
+    public interface OnSelectPlayerListener {
+        void selectPosition(int position);
     }
 }

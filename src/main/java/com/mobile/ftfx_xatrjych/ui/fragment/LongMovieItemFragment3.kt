@@ -61,9 +61,9 @@ class LongMovieItemFragment3 : BaseLazyMvpFragment<VideoPresenter>(), VideoView 
     override fun initView() {
         val json = arguments?.getString(TAB_ITEM_JSON, "") ?: ""
         child = if (json.isEmpty()) null else Gson().fromJson(json, ChildComponent::class.java)
-        val list = child?.components?.firstOrNull { it.type == "video_list" }
-        hasList = list != null
-        params = list?.params ?: mapOf()
+        val listComponent = child?.components?.firstOrNull { it.type == "video_list" }
+        hasList = listComponent != null
+        params = listComponent?.params ?: mapOf()
         val gson = Gson()
         val style = gson.fromJson(gson.toJson(JsonReaderUtils.getInstance().mapForKey("videocfg")), VideoConfigEntityV2::class.java)
             ?.defaultStyle ?: DefaultStyle()
@@ -73,7 +73,7 @@ class LongMovieItemFragment3 : BaseLazyMvpFragment<VideoPresenter>(), VideoView 
         mAdapter.setOnItemClickListener { _, _, position ->
             AnkoInternals.internalStartActivity(
                 requireActivity(), VideoDisplayActivity::class.java,
-                arrayOf("VIDEO_ID" to mAdapter.data[position].id.toLong(), "VIDEO_TITLE" to mAdapter.data[position].title)
+                arrayOf("VIDEO_ID" to mAdapter.data[position].id, "VIDEO_TITLE" to mAdapter.data[position].title)
             )
         }
         ll_list_head.visibility = if (hasList) View.VISIBLE else View.GONE

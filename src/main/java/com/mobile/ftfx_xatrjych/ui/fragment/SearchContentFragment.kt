@@ -44,7 +44,7 @@ class SearchContentFragment : BaseLazyMvpFragment<VideoPresenter>(), VideoView {
             AnkoInternals.internalStartActivity(
                 requireActivity(), VideoDisplayActivity::class.java,
                 arrayOf(
-                    "VIDEO_ID" to mAdapter.data[position].id.toLong(),
+                    "VIDEO_ID" to mAdapter.data[position].id,
                     "VIDEO_TITLE" to mAdapter.data[position].title,
                     "VIDEO_TYPE" to (arguments?.getString(VIDEO_TYPE) ?: "c")
                 )

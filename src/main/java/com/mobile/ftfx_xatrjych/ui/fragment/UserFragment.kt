@@ -129,21 +129,21 @@ class UserFragment : BaseLazyMvpFragment<UserPresenter>(), UserView {
 		if (!EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().register(this)
 		}
-		var zj_contract=Utils.getTextResoure("uc_fixed_share")
-		var zj_monthly_subscription=Utils.getTextResoure("uc_kai_vip")
-		var zj_agency=Utils.getTextResoure("uc_proxy_tip")
-		var zj_collection=Utils.getTextResoure("uc_shoucang")
-		var zj_history=Utils.getTextResoure("uc_history")
-		var zj_order_list=Utils.getTextResoure("uc_order")
-		var zj_customer_service=Utils.getTextResoure("uc_kefu")
-		var zj_account=Utils.getTextResoure("uc_list_account")
-		var zj_recommend=Utils.getTextResoure("uc_list_prom")
-		var zj_appeal=Utils.getTextResoure("uc_list_pay_appeal")
-		var zj_join=Utils.getTextResoure("uc_get_vip")
+		var zj_contract=Utils.getTextResource("uc_fixed_share")
+		var zj_monthly_subscription=Utils.getTextResource("uc_kai_vip")
+		var zj_agency=Utils.getTextResource("uc_proxy_tip")
+		var zj_collection=Utils.getTextResource("uc_shoucang")
+		var zj_history=Utils.getTextResource("uc_history")
+		var zj_order_list=Utils.getTextResource("uc_order")
+		var zj_customer_service=Utils.getTextResource("uc_kefu")
+		var zj_account=Utils.getTextResource("uc_list_account")
+		var zj_recommend=Utils.getTextResource("uc_list_prom")
+		var zj_appeal=Utils.getTextResource("uc_list_pay_appeal")
+		var zj_join=Utils.getTextResource("uc_get_vip")
 		// URLDecoder throws IllegalArgumentException if the resource text holds a malformed %
 		// escape.
-		var zj_agency_url= URLDecoder.decode( Utils.getTextResoure("uc_proxy_url"),"utf-8")
-		var zj_customer_url= URLDecoder.decode( Utils.getTextResoure("uc_kefu_url"),"utf-8")
+		var zj_agency_url= URLDecoder.decode( Utils.getTextResource("uc_proxy_url"),"utf-8")
+		var zj_customer_url= URLDecoder.decode( Utils.getTextResource("uc_kefu_url"),"utf-8")
 
 
 		requireView().findViewById<TextView>(R.id.tvMenuCollect).setText(zj_collection)

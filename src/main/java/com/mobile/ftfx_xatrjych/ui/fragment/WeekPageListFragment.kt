@@ -203,7 +203,7 @@ class WeekPageListFragment() : BaseLazyMvpFragment<TVplayPresenter>(), TVplayVie
                 smart_refresh_layout.finishLoadMore(false)
             }
         }
-        mPresenter.getTVpalyData(body, baseSubscriber)
+        mPresenter.getTVplayData(body, baseSubscriber)
     }
 
     override fun onResume() {
